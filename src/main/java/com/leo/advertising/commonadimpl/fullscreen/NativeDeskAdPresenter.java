@@ -1,0 +1,90 @@
+package com.leo.advertising.commonadimpl.fullscreen;
+
+import com.leo.advertising.engine.AdRequest;
+import com.leo.advertising.engine.AdIdSetB;
+import com.leo.advertising.device.DeviceUtil;
+import com.leo.advertising.engine.presenter.AdPresenter;
+import com.leo.advertising.render.NativeAdRenderer;
+import com.leo.framework.app.VidmateApplication;
+import com.leo.mate.ad.AdManager;
+import com.leo.mate.util.Logger;
+import com.leo.mate.util.Prefs;
+
+public final class NativeDeskAdPresenter extends AdPresenter {
+
+  @Override
+  protected final int getMaxCount() {
+    AdManager.getInstance();
+    return AdManager.getNativeFullscreenCount();
+  }
+
+  @Override
+  protected final AdRequest buildRequest() {
+    AdRequest.Builder builder = new AdRequest.Builder();
+    builder.setPosition(98);
+    AdRequest request = builder.build();
+    request.adIdSet = new AdIdSetB();
+    return request;
+  }
+
+  @Override
+  protected final long getInterval() {
+    // The default is 43200000 ms, which is 12 hours.
+    return Prefs.getLong("vidmate_native_desk_ad_interval", 43200000L);
+  }
+
+  @Override
+  protected final AdLoadStrategy createLoadStrategy() {
+    return new AdLoadStrategy();
+  }
+
+  @Override
+  protected final NativeAdRenderer createRenderer() {
+    return new FullScreenAdView();
+  }
+
+  @Override
+  protected final boolean shouldPreload() {
+    return true;
+  }
+
+  @Override
+  protected final void onAdDisplayed() {
+    recordShowTime();
+  }
+
+  /**
+   * 记录时间
+   */
+  @Override
+  public final void recordShowTime() {
+    Prefs.putLong("key_full_screen_ad_latest_showing_time", System.currentTimeMillis());
+  }
+
+  @Override
+  protected final void onAdDropped(final AdRequest request) {
+  }
+
+  @Override
+  public final boolean isEnabled() {
+    final boolean isNetWorkEnable = DeviceUtil.isNetworkAvailable(VidmateApplication.getInstance());
+    final boolean neverShow = Prefs.getBoolean("key_full_screen_ad_never_show", false);
+    // Unlike getInterval, a missing value here means -1, which makes isTimeForAd false and
+    // disables the ad.
+    final long interval = Prefs.getLong("vidmate_native_desk_ad_interval", -1L);
+    long lastTime = Prefs.getLong("key_full_screen_ad_latest_showing_time", 0L);
+    // 首次检查时从当前时间开始计算间隔
+    if(lastTime == 0 && interval >= 0){
+      recordShowTime();
+      lastTime = System.currentTimeMillis();
+    }
+
+    final boolean isTimeForAd = (interval >= 0)
+            && (System.currentTimeMillis() - lastTime) > interval;
+    Logger.debug("native ad", "super.isNativeAdEnable() : " + super.isEnabled() + ", isNetWorkEnable : " + isNetWorkEnable
+            + ", !neverShow : " + !neverShow + ", isTimeForAd : " + isTimeForAd);
+    // All four conditions must hold; the log above shows each one.
+    return super.isEnabled() && isNetWorkEnable && !neverShow && isTimeForAd;
+  }
+
+}

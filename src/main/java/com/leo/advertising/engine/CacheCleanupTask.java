@@ -1,0 +1,19 @@
+package com.leo.advertising.engine;
+
+import java.util.TimerTask;
+
+/**
+ * Timer callback that prunes expired entries of the manager it was built with.
+ */
+final class CacheCleanupTask extends TimerTask {
+    final AdCacheManager cacheManager;
+
+    CacheCleanupTask(AdCacheManager adCacheManager) {
+        this.cacheManager = adCacheManager;
+    }
+
+    @Override // java.util.TimerTask, java.lang.Runnable
+    public final void run() {
+        AdCacheManager.checkValidity(this.cacheManager);
+    }
+}

@@ -1,0 +1,6 @@
+package com.leo.leoadlib;
+
+interface ReportDoneListener {
+
+    void onReportDone();
+}

@@ -1,0 +1,8 @@
+package com.leo.platformlib.business;
+
+import android.content.Context;
+
+public interface SdkStatusCallback {
+
+    void onStatusChanged(Context context, boolean status);
+}

@@ -1,0 +1,61 @@
+package com.leo.platformlib.tools;
+
+import com.leo.platformlib.business.request.Campaign;
+import com.leo.platformlib.business.request.engine.BaseNativeAd;
+
+import java.io.File;
+import java.util.LinkedList;
+import java.util.List;
+
+/**
+ * Handles a finished image download by giving the file an extension and pointing the matching
+ * cached campaign at it.
+ */
+class DownloadCallback implements FileDownloader.Callback {
+
+    final ImageDownloadTask owner;
+
+    DownloadCallback(ImageDownloadTask task) {
+        owner = task;
+    }
+
+    @Override
+    public void onSuccess(String path) {
+
+        String extension = FileExtensions.getExtension(path);
+        File temp = new File(path);
+        // The file is written without an extension; renaming it to "<hash>.<ext>" gives it the dot
+        // that clearUnusedFiles splits names on.
+        File temp2 = new File(path.concat(".").concat(extension));
+        temp.renameTo(temp2);
+
+        // Ads are matched by hashing toString(), not by identity, so an equal ad object in the
+        // current cache list gets the path too.
+        LinkedList<BaseNativeAd> list = (LinkedList<BaseNativeAd>) this.owner.owner.engine.getCache().get(this.owner.owner.key);
+        if (list != null) {
+            for (BaseNativeAd ad2 : list) {
+
+                String hash1 = HashUtils.hash(ad2.toString());
+                String hash2 = HashUtils.hash(owner.ad.toString());
+                if (hash1.equals(hash2)) {
+                    List<Campaign> campaign2List = ad2.getData();
+                    for (Campaign camp : campaign2List) {
+                        if (camp.getAppName().equals(owner.campaign.getAppName())
+                                && camp.getImageUrl().equals(owner.campaign.getImageUrl())
+                                && camp.getType() == owner.campaign.getType()
+                                && camp.getDescription().equals(owner.campaign.getDescription())) {
+                            ReflectUtil.setFieldValue(camp, "mPreviewUrl", "file://" + path.concat(".").concat(extension));
+                        }
+                    }
+                }
+
+            }
+        }
+
+    }
+
+    @Override
+    public void onError(String error) {
+        Debug.d("AD_LOG_PL", "download error " + error);
+    }
+}
