@@ -4,7 +4,9 @@ import com.leo.leoadlib.model.Campaign;
 
 public interface AdListener {
 
-    void onCampaignLoaded(Campaign campaign);
+    void onAdLoaded(Campaign campaign);
 
-    void onCampaignClicked(Campaign campaign);
+    void onAdLoadError(int errorCode, String errMsg);
+
+    void onAdClick(Campaign campaign);
 }

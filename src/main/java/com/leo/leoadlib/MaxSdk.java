@@ -66,14 +66,14 @@ public class MaxSdk {
         handler = new Handler();
         ReportScheduler scheduler = new ReportScheduler(context,appId);
         scheduler.reportIfDue();
-        if (TextUtils.isEmpty(DeviceInfo.advertisingId)) {
-            DeviceInfo.fetchAdvertisingId(context);
+        if (TextUtils.isEmpty(DeviceInfo.googleAdvertisingId)) {
+            DeviceInfo.getGoogleAdvertisingId(context);
         }
     }
 
 
     public void asyncFetchAdverstingId(){
-        advertisingId = DeviceInfo.fetchAdvertisingId(mContext);
+        advertisingId = DeviceInfo.getGoogleAdvertisingId(mContext);
     }
 
     public static MaxSdk getMaxSdk() {

@@ -32,7 +32,7 @@ public class ReportScheduler {
     }
 
     final void collectDeviceInfo(Context context, ReportDoneListener listener) {
-        params.put("advertising_Id", DeviceInfo.fetchAdvertisingId(context));
+        params.put("advertising_Id", DeviceInfo.getGoogleAdvertisingId(context));
         params.put("cpu", DeviceInfo.getCpuInfo());
         if (listener != null)
             listener.onReportDone();

@@ -39,7 +39,7 @@ public abstract class BidRequestBuilder {
         try {
             appObject.put("id", DeviceInfo.getPackageName(context));
             appObject.put("name", DeviceInfo.getAppName(context));
-            appObject.put("ver", DeviceInfo.getAppVersion(context));
+            appObject.put("ver", DeviceInfo.getAppVersionName(context));
             appObject.put("bundle", DeviceInfo.getPackageName(context));
             // "channel" is sent only when it is set and non-empty.
             if (!TextUtils.isEmpty(this.channel)) {
@@ -60,33 +60,33 @@ public abstract class BidRequestBuilder {
         try {
             deviceObject.put("dnt", 0);
             deviceObject.put("ua", DeviceInfo.getUserAgent());
-            deviceObject.put("ip", DeviceInfo.getIpAddress(context));
+            deviceObject.put("ip", DeviceInfo.getIpAddress());
             JSONObject geoObject = new JSONObject();
             double[] geo = DeviceInfo.getLocation(context);
             // Assumes getLocation returns at least two values, latitude then longitude.
             geoObject.put("lat", geo[0]);
             geoObject.put("lon", geo[1]);
-            geoObject.put("country", DeviceInfo.getCountry(context));
+            geoObject.put("country", DeviceInfo.getCountryCode(context));
             deviceObject.put("geo", geoObject);
-            deviceObject.put("did", DeviceInfo.getDeviceId(context));
-            deviceObject.put("dpid", DeviceInfo.getPlatformDeviceId(context));
-            deviceObject.put("mac", DeviceInfo.getMacAddress(context));
+            deviceObject.put("did", DeviceInfo.getDeviceUniqueId(context));
+            deviceObject.put("dpid", DeviceInfo.getAndroidId(context));
+            deviceObject.put("mac", DeviceInfo.getMacAddress2(context));
             deviceObject.put("carrier", DeviceInfo.getCarrier(context));
-            deviceObject.put("language", DeviceInfo.getLanguage());
-            deviceObject.put("make", DeviceInfo.getManufacturer());
+            deviceObject.put("language", DeviceInfo.getLanguage2());
+            deviceObject.put("make", DeviceInfo.getMake());
             deviceObject.put("model", DeviceInfo.getModel());
             deviceObject.put("os", DeviceInfo.getOs());
             deviceObject.put("osv", DeviceInfo.getOsVersion());
             deviceObject.put("connectiontype", DeviceInfo.getConnectionType(context));
             deviceObject.put("devicetype", Constants.apiLevel);
-            deviceObject.put("s_density", DeviceInfo.getScreenDensity(context));
+            deviceObject.put("s_density", DeviceInfo.getDensity(context));
             JSONObject size = DeviceInfo.getScreenSize(context);
             // The screen size object must carry integer "x" and "y". If it does not, getInt throws
             // and the following fields are skipped.
             deviceObject.put("sw", size.getInt("x"));
             deviceObject.put("sh", size.getInt("y"));
             deviceObject.put("orientation", DeviceInfo.getOrientation(context));
-            deviceObject.put("gadid", DeviceInfo.getAdvertisingId(context));
+            deviceObject.put("gadid", DeviceInfo.getGoogleAdvertisingId(context));
         } catch (JSONException e) {
             e.printStackTrace();
         }
