@@ -7,9 +7,9 @@ import com.leo.platformlib.LeoAdPlatform;
 import com.leo.platformlib.tools.Debug;
 import com.leo.platformlib.tools.UrlUtils;
 
-import java.io.BufferedReader;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStreamReader;
+import java.io.InputStream;
 import java.util.Map;
 
 import org.apache.http.HttpEntity;
@@ -38,7 +38,7 @@ public class HttpRequester {
         HttpRequestBase request = null;
         DefaultHttpClient client = null;
         HttpResponse response = null;
-        BufferedReader reader = null;
+        InputStream reader = null;
         
         if (LeoAdPlatform.getContext() == null)
             throw new IllegalArgumentException("sContext is null");
@@ -89,23 +89,21 @@ public class HttpRequester {
                 return;
             }
 
-            reader = new BufferedReader(new InputStreamReader(
-                    AndroidHttpClient.getUngzippedContent(entity)));
-
-            StringBuilder entityString = new StringBuilder();
-            String line = null;
-
-            while ((line = reader.readLine()) != null) {
-                entityString.append(line);
+            // Read as bytes: the body may be an image.
+            reader = AndroidHttpClient.getUngzippedContent(entity);
+            ByteArrayOutputStream entityBytes = new ByteArrayOutputStream();
+            byte[] buffer = new byte[4096];
+            for (int count; (count = reader.read(buffer)) != -1; ) {
+                entityBytes.write(buffer, 0, count);
             }
 
-            String result = entityString.toString();
+            String result = entityBytes.toString();
             if (LeoAdPlatform.isDebug()) {
                 Debug.d("AD_LOG_PL", "request url = " + uri);
                 Debug.d("AD_LOG_PL", "response = " +result);
             }
 
-            callback.onSuccess(result.getBytes());
+            callback.onSuccess(entityBytes.toByteArray());
 
         } catch (OutOfMemoryError e) {
             callback.onError(e.getMessage());

@@ -261,7 +261,7 @@ public class SourceUpdater {
 
     final void updateMaxRequestUrl(){
         try {
-            MaxRequest.requestUrl = requestManager.getReport("max").getEndpoint().url;
+            MaxRequest.requestUrl = requestManager.getReport("max").getRequestReport().url;
         } catch (Exception e) {
             Debug.e("update_sdk_sequence", "error at updateMaxReqUrl : "
                     + e.getMessage() );

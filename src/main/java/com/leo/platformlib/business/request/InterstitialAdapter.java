@@ -4,7 +4,7 @@ import com.leo.platformlib.business.request.engine.EngineListener;
 import com.leo.platformlib.business.request.engine.max.AdInterstitialView;
 
 /**
- * Bridges the interstitial close event to EngineListener.
+ * Tells the EngineListener the interstitial is loaded once its image is.
  */
 final class InterstitialAdapter implements
 		AdInterstitialView.InterstitialCloseCallback {
@@ -15,7 +15,7 @@ final class InterstitialAdapter implements
 	final EngineListener listener;
 
 	@Override
-	public final void onClosed() {
+	public final void onImageLoaded() {
 		if (listener != null) {
 			listener.onAdLoaded();
 		}

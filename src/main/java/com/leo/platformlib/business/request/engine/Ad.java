@@ -212,10 +212,10 @@ public class Ad {
             for (AdSourceConfig sourceConfig : sources) {
                 // Unknown engine names yield null and are skipped, so the engine list can be
                 // shorter than the source list.
-                BaseEngine engine = EngineFactory.createEngine(sourceConfig.engineName);
+                BaseEngine engine = EngineFactory.createEngine(sourceConfig.name);
                 if (engine != null) {
                     engine.maxWait = sourceConfig.maxWait;
-                    engine.placementId = sourceConfig.placementId;
+                    engine.placementId = sourceConfig.appKey;
                     engines.add(engine);
                 }
             }

@@ -4,12 +4,12 @@ import android.text.TextUtils;
 
 import com.leo.platformlib.LeoAdPlatform;
 import com.leo.platformlib.business.request.Campaign;
-import com.leo.platformlib.business.request.engine.baidu.BaiduCacheLoader;
+import com.leo.platformlib.business.request.engine.baidu.BaiduPreloadHelper;
 import com.leo.platformlib.business.request.engine.baidu.BaiduPreloadNativeAd;
 import com.leo.platformlib.business.request.engine.batmobi.BatmobiCacheLoader;
 import com.leo.platformlib.business.request.engine.batmobi.BatmobiPreloadNativeAd;
 import com.leo.platformlib.business.request.engine.facebook.FBPreloadNativeAd;
-import com.leo.platformlib.business.request.engine.facebook.FacebookCacheLoader;
+import com.leo.platformlib.business.request.engine.facebook.FacebookPreloadHelper;
 import com.leo.platformlib.business.request.engine.max.MaxPreloadNativeAd;
 import com.leo.platformlib.business.request.engine.yarhmobi.YeahmobiPreloadHelper;
 import com.leo.platformlib.business.request.engine.yarhmobi.YeahmobiPreloadNativeAd;
@@ -177,14 +177,14 @@ public class AdCacheManager {
             if (nativeAdSourceSize > 0) {
                 isNeedToPreload = true;
                 nativeConfig = sourceList.get(placementId).get(adPosition);
-                String source = nativeConfig.source;
+                String source = nativeConfig.name;
                 if (source.equals("max")) {
                     if (nativeAdSourceSize == 1) {
                         isNeedToPreload = false;
                     } else {
                         adPosition = 1;
                         nativeConfig = sourceList.get(placementId).get(adPosition);
-                        if (nativeConfig.source.equals("max")) {
+                        if (nativeConfig.name.equals("max")) {
                             isNeedToPreload = false;
                         }
                     }
@@ -193,7 +193,7 @@ public class AdCacheManager {
 
             if (isNeedToPreload) {
                 int cacheCount = 0;
-                String sourceName = nativeConfig.source;
+                String sourceName = nativeConfig.name;
                 if (adCache.get(placementId) != null && !adCache.get(placementId).isEmpty()) {
                     synchronized (AdCacheManager.class) {
                         cacheCount = adCache.get(placementId).size();
@@ -204,16 +204,16 @@ public class AdCacheManager {
                         if (sourceName.equals("batmobi") || sourceName.equals("yeahmobi")) {
                             if (cacheCount == 0) {
                                 Debug.d("AD_LOG_PL1", "need to preload : " + placementId + " 缓存只有一个了");
-                                preloadSource(placementId, nativeConfig.unitId, sourceName, adPosition, retryCounter);
+                                preloadSource(placementId, nativeConfig.appKey, sourceName, adPosition, retryCounter);
                             }
                         } else {
                             Debug.d("AD_LOG_PL1", "need to preload : " + placementId + " 缓存只有一个了");
-                            preloadSource(placementId, nativeConfig.unitId, sourceName, adPosition, retryCounter);
+                            preloadSource(placementId, nativeConfig.appKey, sourceName, adPosition, retryCounter);
                         }
                     }
                 } else {
                     Debug.d("AD_LOG_PL1", "need to preload : " + placementId + " 缓存为空");
-                    preloadSource(placementId, nativeConfig.unitId, sourceName, adPosition, retryCounter);
+                    preloadSource(placementId, nativeConfig.appKey, sourceName, adPosition, retryCounter);
                 }
             }
         }
@@ -227,9 +227,9 @@ public class AdCacheManager {
         if (name != null) {
             Debug.d("AD_LOG_PL1", "preload slot : " + placementId + " source : " + name);
             if (name.equals("facebook")) {
-                FacebookCacheLoader preloadNativeAd = new FacebookCacheLoader();
-                preloadNativeAd.setup(placementId, adUnitId, this, index, retryCounter);
-                preloadNativeAd.preload();
+                FacebookPreloadHelper preloadNativeAd = new FacebookPreloadHelper();
+                preloadNativeAd.configure(placementId, adUnitId, this, index, retryCounter);
+                preloadNativeAd.loadAds();
             } else if (name.equals("batmobi")) {
                 BatmobiCacheLoader preloadNativeAd = new BatmobiCacheLoader();
                 preloadNativeAd.setup(placementId, adUnitId, this, index, retryCounter);
@@ -239,8 +239,8 @@ public class AdCacheManager {
                 preloadNativeAd.init(placementId, adUnitId, this, index, retryCounter);
                 preloadNativeAd.preload();
             } else if (name.equals("baidu")) {
-                BaiduCacheLoader preloadNativeAd = new BaiduCacheLoader();
-                preloadNativeAd.setup(placementId, adUnitId, this, index, retryCounter);
+                BaiduPreloadHelper preloadNativeAd = new BaiduPreloadHelper();
+                preloadNativeAd.configure(placementId, adUnitId, this, index, retryCounter);
                 preloadNativeAd.preload();
             }
         }
@@ -259,8 +259,8 @@ public class AdCacheManager {
             // Assumes the placement still has a source list; a removed entry would throw here.
             if (nextIndex < sourceList.get(placementId).size()) {
                 AdSourceConfig sourceConfig = sourceList.get(placementId).get(nextIndex);
-                if (!sourceConfig.source.equals("max")) {
-                    Debug.d("AD_LOG_PL1", "广告位 slot :" + placementId + " 第一位广告源拉取失败了，开始拉第二位置： " + sourceConfig.source);
+                if (!sourceConfig.name.equals("max")) {
+                    Debug.d("AD_LOG_PL1", "广告位 slot :" + placementId + " 第一位广告源拉取失败了，开始拉第二位置： " + sourceConfig.name);
                     ThreadUtils.postToMain(new SourceRetryTask(this, placementId, sourceConfig, nextIndex, retryCounter));
                 }
             }

@@ -2,12 +2,12 @@ package com.leo.platformlib.business.request.engine;
 
 import android.text.TextUtils;
 
-import com.leo.platformlib.business.request.engine.admob.AdmobEngine;
+import com.leo.platformlib.business.request.engine.admob.AdMobEngine;
 import com.leo.platformlib.business.request.engine.baidu.BaiduEngine;
 import com.leo.platformlib.business.request.engine.batmobi.BatmobiEngine;
 import com.leo.platformlib.business.request.engine.facebook.FacebookEngine;
 import com.leo.platformlib.business.request.engine.max.MaxEngine;
-import com.leo.platformlib.business.request.engine.pubnative.PubnativeEngine;
+import com.leo.platformlib.business.request.engine.pubnative.PubNativeEngine;
 import com.leo.platformlib.business.request.engine.yarhmobi.YeahmobiEngine;
 
 /**
@@ -31,9 +31,9 @@ public class EngineFactory {
             else if (name.equals("baidu")) {
                 engine = new BaiduEngine();
             } else if (name.equals("pubnative")) {
-                engine = new PubnativeEngine();
+                engine = new PubNativeEngine();
             } else if (name.equals("admob")) {
-                engine = new AdmobEngine();
+                engine = new AdMobEngine();
             }
 
         }

@@ -191,13 +191,13 @@ public class MNativeAd {
             String adKey = LeoAdPlatform.getInstance().configManager.getAdKey(mAdPosition);
 
             for (AdSourceConfig sourceConfig : sources) {
-                BaseEngine engine = EngineFactory.createEngine(sourceConfig.engineName);
+                BaseEngine engine = EngineFactory.createEngine(sourceConfig.name);
                 if (engine != null) {
                     engine.maxWait = sourceConfig.maxWait;
-                    engine.placementId = sourceConfig.placementId;
+                    engine.placementId = sourceConfig.appKey;
                     // Engines with the same adKey and different priorities are ordered by
                     // EngineComparator below.
-                    OptimizedAdEngine optimizedAdEngine = new OptimizedAdEngine(engine, adKey, sourceConfig.priority);
+                    OptimizedAdEngine optimizedAdEngine = new OptimizedAdEngine(engine, adKey, sourceConfig.rate);
                     mEngines.add(optimizedAdEngine);
                 }
             }

@@ -44,7 +44,7 @@ class NativeAdEventHandler implements EngineListener {
         if (nativeAd.mLeoListener != null) {
             nativeAd.mLeoListener.onLeoAdClick(campaign, nativeAd.mAdPosition);
         }
-        if (LeoAdPlatform.isClickBroadcastEnabled) {
+        if (LeoAdPlatform.clickBroadcastEnabled) {
             Context context = LeoAdPlatform.getContext();
             Intent in = new Intent();
             in.setAction("com.leo.platformlib.ad.onclick");
@@ -70,7 +70,7 @@ class NativeAdEventHandler implements EngineListener {
         if (nativeAd.mCurrentEngine == null) {
             return;
         }
-        if (!nativeAd.mCurrentEngine.getKey().equals(Key)) {
+        if (!nativeAd.mCurrentEngine.getEngineKey().equals(Key)) {
             return;
         }
 

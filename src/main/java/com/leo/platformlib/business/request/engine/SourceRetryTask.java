@@ -23,6 +23,6 @@ class SourceRetryTask implements Runnable {
 
     @Override
     public void run() {
-        cacheManager.preloadSource(slot, sourceConfig.unitId, sourceConfig.source, sourceIndex, counter);
+        cacheManager.preloadSource(slot, sourceConfig.appKey, sourceConfig.name, sourceIndex, counter);
     }
 }

@@ -39,7 +39,7 @@ public class AdSourceManager {
         boolean unsupported = false;
         // Names that fromName maps to UNKNOWN are dropped from their group, so a group may end up
         // with an empty provider list.
-        if (Constants.AdSource.UNKNOWN == Constants.AdSource.fromName(name)) {
+        if (Constants.AdSource.UNKNOWN == Constants.AdSource.getSource(name)) {
             Debug.d("AD_LOG_PL", name + " ad source is not supported, drop it");
             unsupported = true;
         }
@@ -134,7 +134,7 @@ public class AdSourceManager {
         // Removes keys for every known source, not only the ones that were configured, so counters
         // for sources that were dropped are removed too.
         for (Constants.AdSource source : Constants.AdSource.values()) {
-            SPHelper.remove(RequestKeys.buildRequestTimesKey(group, source.engineKey));
+            SPHelper.remove(RequestKeys.buildRequestTimesKey(group, source.sourceName));
         }
         SPHelper.remove(RequestKeys.buildGroupRequestSumKey(group));
 

@@ -63,11 +63,11 @@ public class AdMobNativeAd extends BaseNativeAd implements NativeAppInstallAd.On
                 .loadAd(new com.google.android.gms.ads.AdRequest.Builder().a());
 
         // The req report is sent after the load is started and carries the full bid request JSON.
-        SourceReport.ReportUrl reqReport = mHelper.createReport(engineKey, mReqId,
+        SourceReport.ReportUrl reqReport = mHelper.findReportUrl(engineKey, mReqId,
                 SourceReport.ReportType.req, mSlot);
         if (reqReport != null) {
             reqReport.setJson(bidRequest);
-            mHelper.sendReport(reqReport);
+            mHelper.enqueue(reqReport);
         }
     }
 
@@ -117,10 +117,10 @@ public class AdMobNativeAd extends BaseNativeAd implements NativeAppInstallAd.On
         }
         // An impression is reported only when an ad is held and the container can take it. It is
         // sent before the ad is bound.
-        SourceReport.ReportUrl impReport = mHelper.createReport(engineKey,mReqId,
+        SourceReport.ReportUrl impReport = mHelper.findReportUrl(engineKey,mReqId,
                 SourceReport.ReportType.imp,mSlot);
         if (impReport != null) {
-            mHelper.sendReport(impReport);
+            mHelper.enqueue(impReport);
         }
 
         ((NativeAdView) container).setNativeAd(mNativeAd);
@@ -164,10 +164,10 @@ public class AdMobNativeAd extends BaseNativeAd implements NativeAppInstallAd.On
         Debug.d("AD_LOG_PL", "admob native_finish");
         // A fill is reported only while an ad is held.
         if (mNativeAd != null) {
-            SourceReport.ReportUrl fillReport = mHelper.createReport(engineKey,mReqId,
+            SourceReport.ReportUrl fillReport = mHelper.findReportUrl(engineKey,mReqId,
                     SourceReport.ReportType.fill,mSlot);
             if (fillReport != null) {
-                mHelper.sendReport(fillReport);
+                mHelper.enqueue(fillReport);
             }
         }
     }
@@ -208,10 +208,10 @@ public class AdMobNativeAd extends BaseNativeAd implements NativeAppInstallAd.On
         public void onAdOpened() {
             // An opened ad counts as a click: the report is sent first, then the listener is
             // notified.
-            SourceReport.ReportUrl clickReport = mHelper.createReport(engineKey,mReqId,
+            SourceReport.ReportUrl clickReport = mHelper.findReportUrl(engineKey,mReqId,
                     SourceReport.ReportType.click,mSlot);
             if (clickReport != null) {
-                mHelper.sendReport(clickReport);
+                mHelper.enqueue(clickReport);
             }
             if (mEngineListener != null) {
                 mEngineListener.onAdClicked(getCurrentCampaign(), mSlot);

@@ -3,9 +3,9 @@ package com.leo.platformlib.business.request.engine.baidu;
 import android.content.Context;
 import android.view.ViewGroup;
 
-import com.duapps.ad.a_2;
-import com.duapps.ad.c_2;
-import com.duapps.ad.g;
+import com.duapps.ad.AdError;
+import com.duapps.ad.AdLoadListener;
+import com.duapps.ad.NativeAdLoader;
 import com.leo.platformlib.LeoAdPlatform;
 import com.leo.platformlib.business.request.Campaign;
 import com.leo.platformlib.business.request.engine.BaseNativeAd;
@@ -24,9 +24,9 @@ import org.json.JSONObject;
 /**
  * One Baidu native request per instance. placementId must parse as an integer.
  */
-public class BaiduNativeAd extends BaseNativeAd implements c_2 {
+public class BaiduNativeAd extends BaseNativeAd implements AdLoadListener {
 
-    g mNativeAd;
+    NativeAdLoader mNativeAd;
 
     private final Context mContext = LeoAdPlatform.getContext();
 
@@ -49,51 +49,51 @@ public class BaiduNativeAd extends BaseNativeAd implements c_2 {
         JSONObject bidRequest = BidRequestBuilder.buildBidRequest(LeoAdPlatform.getContext());
         setReqId(bidRequest.optString("id"));
 
-        SourceReport.ReportUrl reqReport = mHelper.createReport(engineKey,mReqId,
+        SourceReport.ReportUrl reqReport = mHelper.findReportUrl(engineKey,mReqId,
                 SourceReport.ReportType.req,mSlot);
         if (reqReport != null) {
             reqReport.setJson(bidRequest);
-            mHelper.sendReport(reqReport);
+            mHelper.enqueue(reqReport);
         }
         // A non-numeric placementId throws NumberFormatException here, after the req report was
         // already sent. BaiduLoadTask catches it.
         Integer adPlaceID = Integer.parseInt(placementId);
 
-        mNativeAd = new g(mContext, adPlaceID, 1);
-        mNativeAd.a(this);
+        mNativeAd = new NativeAdLoader(mContext, adPlaceID, 1);
+        mNativeAd.setListener(this);
 
-        mNativeAd.f();
+        mNativeAd.load();
     }
 
     @Override
-    public void onError(g ad, a_2 error) {
+    public void onError(NativeAdLoader ad, AdError error) {
         if (error != null) {
-            Debug.d("AD_LOG_PL","baidu onError:" + error.b());
+            Debug.d("AD_LOG_PL","baidu onError:" + error.getErrorMessage());
         }
         release();
         if (mEngineListener != null) {
-            mEngineListener.onEngineFailed("baidu",error != null ? error.b(): "");
+            mEngineListener.onEngineFailed("baidu",error != null ? error.getErrorMessage(): "");
         }
     }
 
     @Override
-    public void onAdLoaded(g ad) {
+    public void onAdLoaded(NativeAdLoader ad) {
         onLoadSuccess(ad);
     }
 
     @Override
-    public void onClick(g ad) {
-        SourceReport.ReportUrl clickReport = mHelper.createReport(engineKey,mReqId,
+    public void onClick(NativeAdLoader ad) {
+        SourceReport.ReportUrl clickReport = mHelper.findReportUrl(engineKey,mReqId,
                 SourceReport.ReportType.click,mSlot);
         if (clickReport != null) {
-            mHelper.sendReport(clickReport);
+            mHelper.enqueue(clickReport);
         }
         if (mEngineListener != null) {
             mEngineListener.onAdClicked(getCurrentCampaign(), mSlot);
         }
     }
 
-    private void onLoadSuccess(g ad) {
+    private void onLoadSuccess(NativeAdLoader ad) {
         Debug.d("AD_LOG_PL", "baidu native_finish");
         // Drops callbacks for any ad other than the current one, such as after release cleared
         // mNativeAd or a newer load replaced it.
@@ -101,11 +101,11 @@ public class BaiduNativeAd extends BaseNativeAd implements c_2 {
             return;
         }
         NativeAdInfo nai = new NativeAdInfo();
-        nai.title = mNativeAd.h();
-        nai.description = mNativeAd.l();
-        nai.iconUrl = mNativeAd.i();
-        nai.imageUrl = mNativeAd.j();
-        nai.callToAction = mNativeAd.k();
+        nai.title = mNativeAd.getAd().getTitle();
+        nai.description = mNativeAd.getAd().getButtonText();
+        nai.iconUrl = mNativeAd.getAd().getIconUrl();
+        nai.imageUrl = mNativeAd.getAd().getCoverUrl();
+        nai.callToAction = mNativeAd.getAd().getDescription();
         campaignList = Campaign.fromBaiduSdk(nai);
 
         // The listener is notified before the fill report is sent.
@@ -113,10 +113,10 @@ public class BaiduNativeAd extends BaseNativeAd implements c_2 {
             mEngineListener.onAdLoaded();
         }
 
-        SourceReport.ReportUrl fillReport = mHelper.createReport(engineKey,mReqId,
+        SourceReport.ReportUrl fillReport = mHelper.findReportUrl(engineKey,mReqId,
                 SourceReport.ReportType.fill,mSlot);
         if (fillReport != null) {
-            mHelper.sendReport(fillReport);
+            mHelper.enqueue(fillReport);
         }
     }
 
@@ -127,8 +127,8 @@ public class BaiduNativeAd extends BaseNativeAd implements c_2 {
     @Override
     public void unregisterView() {
         if (mNativeAd != null) {
-            mNativeAd.e();
-            mNativeAd.a((c_2) null);
+            mNativeAd.unregisterView();
+            mNativeAd.setListener(null);
             ReflectUtil.clearFieldValue(mNativeAd,"f");
         }
     }
@@ -136,8 +136,8 @@ public class BaiduNativeAd extends BaseNativeAd implements c_2 {
     @Override
     public void release() {
         if (mNativeAd != null) {
-            if (mNativeAd.d()) {
-                mNativeAd.g();
+            if (mNativeAd.isAdLoaded()) {
+                mNativeAd.destroy();
             }
             mNativeAd = null;
         }
@@ -155,7 +155,7 @@ public class BaiduNativeAd extends BaseNativeAd implements c_2 {
 
     @Override
     protected boolean readyToShow() {
-        return mNativeAd != null && mNativeAd.d();
+        return mNativeAd != null && mNativeAd.isAdLoaded();
     }
 
     @Override
@@ -164,15 +164,15 @@ public class BaiduNativeAd extends BaseNativeAd implements c_2 {
         if (mNativeAd == null || container == null || adChoices == null) {
             return;
         }
-        SourceReport.ReportUrl impReport = mHelper.createReport(engineKey,mReqId,
+        SourceReport.ReportUrl impReport = mHelper.findReportUrl(engineKey,mReqId,
                 SourceReport.ReportType.imp,mSlot);
         if (impReport != null) {
-            mHelper.sendReport(impReport);
+            mHelper.enqueue(impReport);
         }
         removeUnlessView(container);
         // The listener is attached again because unregisterView may have cleared it.
-        mNativeAd.a(this);
-        mNativeAd.a(container);
+        mNativeAd.setListener(this);
+        mNativeAd.registerViewForInteraction(container);
     }
 
     @Override

@@ -4,9 +4,9 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.view.ViewGroup;
 
-import com.duapps.ad.a_2;
-import com.duapps.ad.c_2;
-import com.duapps.ad.g;
+import com.duapps.ad.AdError;
+import com.duapps.ad.AdLoadListener;
+import com.duapps.ad.NativeAdLoader;
 import com.leo.platformlib.LeoAdPlatform;
 import com.leo.platformlib.business.request.Campaign;
 import com.leo.platformlib.business.request.engine.AdCacheManager;
@@ -23,9 +23,9 @@ import java.util.List;
  * Preload variant that reports to a CacheCallback instead of an EngineListener. It sends no req or
  * fill reports, and its imp and click reports carry type=slot.
  */
-public class BaiduPreloadNativeAd extends BaseNativeAd implements c_2 {
+public class BaiduPreloadNativeAd extends BaseNativeAd implements AdLoadListener {
 
-    private g mNativeAd;
+    private NativeAdLoader mNativeAd;
 
     private final Context mContext = LeoAdPlatform.getContext();
     private AdCacheManager.CacheCallback mPreloadListener;
@@ -51,9 +51,9 @@ public class BaiduPreloadNativeAd extends BaseNativeAd implements c_2 {
         // is then never added to its list.
         Integer adPlaceID = Integer.parseInt(mPlacementId);
 
-        mNativeAd = new g(mContext, adPlaceID, 1);
-        mNativeAd.a(this);
-        mNativeAd.f();
+        mNativeAd = new NativeAdLoader(mContext, adPlaceID, 1);
+        mNativeAd.setListener(this);
+        mNativeAd.load();
     }
 
     @Override
@@ -90,19 +90,19 @@ public class BaiduPreloadNativeAd extends BaseNativeAd implements c_2 {
     }
 
     @Override
-    public void onError(g ad, a_2 error) {
+    public void onError(NativeAdLoader ad, AdError error) {
         // A null error is ignored, so the cache callback is never told and the helper does not
         // move on.
         if (error != null) {
-            Debug.d("AD_LOG_PL1","baidu preload error, ErrorMsg " + error.b());
+            Debug.d("AD_LOG_PL1","baidu preload error, ErrorMsg " + error.getErrorMessage());
             if (mPreloadListener != null) {
-                mPreloadListener.onCacheError(error.b());
+                mPreloadListener.onCacheError(error.getErrorMessage());
             }
         }
     }
 
     @Override
-    public void onAdLoaded(g ad) {
+    public void onAdLoaded(NativeAdLoader ad) {
         onLoadSuccess(ad);
     }
 
@@ -113,15 +113,15 @@ public class BaiduPreloadNativeAd extends BaseNativeAd implements c_2 {
         }
         // The impression is reported after binding, with its "type" parameter replaced by "slot".
         removeUnlessView(container);
-        mNativeAd.a(container);
+        mNativeAd.registerViewForInteraction(container);
 
-        SourceReport.ReportUrl impReport = mHelper.createReport(engineKey,mReqId,
+        SourceReport.ReportUrl impReport = mHelper.findReportUrl(engineKey,mReqId,
                 SourceReport.ReportType.imp,mSlot);
         if (impReport != null) {
             ContentValues values = new ContentValues();
             values.put("type","slot");
             impReport.replaceParams(values);
-            mHelper.sendReport(impReport);
+            mHelper.enqueue(impReport);
         }
     }
 
@@ -131,22 +131,22 @@ public class BaiduPreloadNativeAd extends BaseNativeAd implements c_2 {
     }
 
     @Override
-    public void onClick(g ad) {
+    public void onClick(NativeAdLoader ad) {
         // The listener hears the click before the click report is sent.
         if (mEngineListener != null) {
             mEngineListener.onAdClicked(getCurrentCampaign(), mSlot);
         }
-        SourceReport.ReportUrl clickReport = mHelper.createReport(engineKey,mReqId,
+        SourceReport.ReportUrl clickReport = mHelper.findReportUrl(engineKey,mReqId,
                 SourceReport.ReportType.click,mSlot);
         if (clickReport != null) {
             ContentValues values = new ContentValues();
             values.put("type","slot");
             clickReport.replaceParams(values);
-            mHelper.sendReport(clickReport);
+            mHelper.enqueue(clickReport);
         }
     }
 
-    private void onLoadSuccess(g ad) {
+    private void onLoadSuccess(NativeAdLoader ad) {
         // Ignores callbacks for an ad other than the current one.
         if (ad == null ||  mNativeAd != ad) {
             Debug.d("AD_LOG_PL", "baidu preload success, but native ad is null or not correct");
@@ -155,11 +155,11 @@ public class BaiduPreloadNativeAd extends BaseNativeAd implements c_2 {
         Debug.d("AD_LOG_PL", "baidu preload success");
 
         NativeAdInfo nai = new NativeAdInfo();
-        nai.title = mNativeAd.h();
-        nai.description = mNativeAd.l();
-        nai.iconUrl = mNativeAd.i();
-        nai.imageUrl = mNativeAd.j();
-        nai.callToAction = mNativeAd.k();
+        nai.title = mNativeAd.getAd().getTitle();
+        nai.description = mNativeAd.getAd().getButtonText();
+        nai.iconUrl = mNativeAd.getAd().getIconUrl();
+        nai.imageUrl = mNativeAd.getAd().getCoverUrl();
+        nai.callToAction = mNativeAd.getAd().getDescription();
         campaignList = Campaign.fromBaiduSdk(nai);
         if (mPreloadListener != null) {
             mPreloadListener.onCacheReady();
@@ -171,7 +171,7 @@ public class BaiduPreloadNativeAd extends BaseNativeAd implements c_2 {
     }
 
     public boolean isNativeOkey() {
-        return mNativeAd != null && mNativeAd.d();
+        return mNativeAd != null && mNativeAd.isAdLoaded();
     }
 
 }

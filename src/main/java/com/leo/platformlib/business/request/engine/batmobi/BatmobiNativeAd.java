@@ -56,10 +56,10 @@ public class BatmobiNativeAd extends BaseNativeAd implements IAdListener {
                 .setAdsNum(adTypeObject.getAdNum()).setCreatives("1200x627").build());
         // The req report is sent after load is started and carries the full bid request JSON.
         // Nothing is sent if createReport returns null.
-        SourceReport.ReportUrl reportUrl = mHelper.createReport(engineKey, mReqId, SourceReport.ReportType.req, mSlot);
+        SourceReport.ReportUrl reportUrl = mHelper.findReportUrl(engineKey, mReqId, SourceReport.ReportType.req, mSlot);
         if (reportUrl != null) {
             reportUrl.setJson(bidRequest);
-            mHelper.sendReport(reportUrl);
+            mHelper.enqueue(reportUrl);
         }
     }
 
@@ -99,9 +99,9 @@ public class BatmobiNativeAd extends BaseNativeAd implements IAdListener {
     public void registerView(ViewGroup adContainer, ViewGroup unlessViewStub, Campaign campaign) {
         // Without the stub view nothing happens, not even the imp report.
         if (unlessViewStub != null) {
-            SourceReport.ReportUrl reportUrl = mHelper.createReport(engineKey, mReqId, SourceReport.ReportType.imp, mSlot);
+            SourceReport.ReportUrl reportUrl = mHelper.findReportUrl(engineKey, mReqId, SourceReport.ReportType.imp, mSlot);
             if (reportUrl != null) {
-                mHelper.sendReport(reportUrl);
+                mHelper.enqueue(reportUrl);
             }
             removeUnlessView(unlessViewStub);
             Ad ad = null;
@@ -131,9 +131,9 @@ public class BatmobiNativeAd extends BaseNativeAd implements IAdListener {
             // held at a time.
             destroyPrevious();
             mNativeAd = (MntNative) o;
-            SourceReport.ReportUrl reportUrl = mHelper.createReport(engineKey, mReqId, SourceReport.ReportType.fill, mSlot);
+            SourceReport.ReportUrl reportUrl = mHelper.findReportUrl(engineKey, mReqId, SourceReport.ReportType.fill, mSlot);
             if (reportUrl != null) {
-                mHelper.sendReport(reportUrl);
+                mHelper.enqueue(reportUrl);
             }
             paraseData();
         }
@@ -150,7 +150,7 @@ public class BatmobiNativeAd extends BaseNativeAd implements IAdListener {
             if (adError != null) {
                 msg = adError.getMsg();
             }
-            mEngineListener.onAdFailed("batmobi", msg);
+            mEngineListener.onEngineFailed("batmobi", msg);
         }
     }
 
@@ -164,9 +164,9 @@ public class BatmobiNativeAd extends BaseNativeAd implements IAdListener {
 
     @Override
     public void onAdClicked() {
-        SourceReport.ReportUrl reportUrl = mHelper.createReport(engineKey, mReqId, SourceReport.ReportType.click, mSlot);
+        SourceReport.ReportUrl reportUrl = mHelper.findReportUrl(engineKey, mReqId, SourceReport.ReportType.click, mSlot);
         if (reportUrl != null) {
-            mHelper.sendReport(reportUrl);
+            mHelper.enqueue(reportUrl);
         }
         if (mEngineListener != null) {
             mEngineListener.onAdClicked(getCurrentCampaign(), mSlot);
@@ -199,7 +199,7 @@ public class BatmobiNativeAd extends BaseNativeAd implements IAdListener {
 
     private void paraseData() {
         int size = mNativeAd.getAds().size();
-        // An empty fill leaves campaignList as it was and calls neither onAdLoaded nor onAdFailed.
+        // An empty fill leaves campaignList as it was and calls neither onAdLoaded nor onEngineFailed.
         if (size > 0) {
             List<NativeAdInfo> nativeAdBeans = new ArrayList<>();
             for (int i = 0; i < size; i++) {
@@ -214,11 +214,11 @@ public class BatmobiNativeAd extends BaseNativeAd implements IAdListener {
                 if (bigCovers != null && bigCovers.size() > 0) {
                     mNativeAdBean.coverUrl = bigCovers.get(0);
                 }
-                mNativeAdBean.installs = ad.getInstalls();
-                mNativeAdBean.size = ad.getSize();
-                mNativeAdBean.rate = ad.getRate();
-                mNativeAdBean.storeRating = ad.getStoreRating();
-                mNativeAdBean.campaignId = ad.getCampId();
+                mNativeAdBean.packageName = ad.getInstalls();
+                mNativeAdBean.appName = ad.getSize();
+                mNativeAdBean.starRating = ad.getRate();
+                mNativeAdBean.aspectRatio = ad.getStoreRating();
+                mNativeAdBean.clickUrl = ad.getCampId();
                 nativeAdBeans.add(mNativeAdBean);
             }
             campaignList = Campaign.fromBatmobiSdk(nativeAdBeans);

@@ -116,13 +116,13 @@ public class BatmobiPreloadNativeAd extends BaseNativeAd implements IAdListener 
         }
         // The stub is removed and the impression is reported even when no ad was registered.
         removeUnlessView(unlessViewStub);
-        SourceReport.ReportUrl reportUrl = mHelper.createReport(engineKey, mReqId, SourceReport.ReportType.imp, mSlot);
+        SourceReport.ReportUrl reportUrl = mHelper.findReportUrl(engineKey, mReqId, SourceReport.ReportType.imp, mSlot);
         if (reportUrl != null) {
             ContentValues values = new ContentValues();
             // Preload reports override the "type" parameter with "slot".
             values.put("type", "slot");
             reportUrl.replaceParams(values);
-            mHelper.sendReport(reportUrl);
+            mHelper.enqueue(reportUrl);
         }
     }
 
@@ -146,11 +146,11 @@ public class BatmobiPreloadNativeAd extends BaseNativeAd implements IAdListener 
                     if (bigCovers != null && bigCovers.size() > 0) {
                         mNativeAdBean.coverUrl = bigCovers.get(0);
                     }
-                    mNativeAdBean.installs = ad.getInstalls();
-                    mNativeAdBean.size = ad.getSize();
-                    mNativeAdBean.rate = ad.getRate();
-                    mNativeAdBean.storeRating = ad.getStoreRating();
-                    mNativeAdBean.campaignId = ad.getCampId();
+                    mNativeAdBean.packageName = ad.getInstalls();
+                    mNativeAdBean.appName = ad.getSize();
+                    mNativeAdBean.starRating = ad.getRate();
+                    mNativeAdBean.aspectRatio = ad.getStoreRating();
+                    mNativeAdBean.clickUrl = ad.getCampId();
                     nativeAdBeans.add(mNativeAdBean);
                 }
                 campaignList = Campaign.fromBatmobiSdk(nativeAdBeans);
@@ -182,12 +182,12 @@ public class BatmobiPreloadNativeAd extends BaseNativeAd implements IAdListener 
     public void onAdClicked() {
         if (mEngineListener != null)
             mEngineListener.onAdClicked(getCurrentCampaign(), mSlot);
-        SourceReport.ReportUrl reportUrl = mHelper.createReport(engineKey, mReqId, SourceReport.ReportType.click, mSlot);
+        SourceReport.ReportUrl reportUrl = mHelper.findReportUrl(engineKey, mReqId, SourceReport.ReportType.click, mSlot);
         if (reportUrl != null) {
             ContentValues values = new ContentValues();
             values.put("type", "slot");
             reportUrl.replaceParams(values);
-            mHelper.sendReport(reportUrl);
+            mHelper.enqueue(reportUrl);
         }
     }
 

@@ -66,10 +66,10 @@ public class FBNativeAd extends BaseNativeAd implements AdListener {
                 // reports for this load reuse it.
                 JSONObject bidRequest = BidRequestBuilder.buildBidRequest(LeoAdPlatform.getContext());
                 setReqId(bidRequest.optString("id"));
-                SourceReport.ReportUrl req = mHelper.createReportUrl(engineKey, mReqId, SourceReport.ReportType.req, mSlot);
+                SourceReport.ReportUrl req = mHelper.findReportUrl(engineKey, mReqId, SourceReport.ReportType.req, mSlot);
                 if (req != null) {
                     req.setJson(bidRequest);
-                    mHelper.report(req);
+                    mHelper.enqueue(req);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -137,7 +137,9 @@ public class FBNativeAd extends BaseNativeAd implements AdListener {
         Debug.d(TAG, "FBNativeAd[" + ad1.o() + "]: onAdLoaded() called");
 
         // 清除老的对象，将新的对象设置进来
-        destroyPrevious();
+        if (mNativeAd != ad1) {
+            destroyPrevious();
+        }
         mNativeAd = ad1;
         mNativeAd.setAdListener(this);
 
@@ -152,9 +154,9 @@ public class FBNativeAd extends BaseNativeAd implements AdListener {
         // it when the listener runs.
         campaignList = Campaign.fromFbSDK(adInfo);
 
-        SourceReport.ReportUrl fill = mHelper.createReportUrl(engineKey, mReqId, SourceReport.ReportType.fill, mSlot);
+        SourceReport.ReportUrl fill = mHelper.findReportUrl(engineKey, mReqId, SourceReport.ReportType.fill, mSlot);
         if (fill != null) {
-            mHelper.report(fill);
+            mHelper.enqueue(fill);
         }
 
         if (mEngineListener != null) {
@@ -168,9 +170,9 @@ public class FBNativeAd extends BaseNativeAd implements AdListener {
             mEngineListener.onAdClicked(getCurrentCampaign(), mSlot);
         }
 
-        SourceReport.ReportUrl click = mHelper.createReportUrl(engineKey, mReqId, SourceReport.ReportType.click, mSlot);
+        SourceReport.ReportUrl click = mHelper.findReportUrl(engineKey, mReqId, SourceReport.ReportType.click, mSlot);
         if (click != null) {
-            mHelper.report(click);
+            mHelper.enqueue(click);
         }
     }
 
@@ -210,9 +212,9 @@ public class FBNativeAd extends BaseNativeAd implements AdListener {
     @Override
     public void registerView(ViewGroup showView, ViewGroup container, Campaign campaign) {
         // The impression is reported even when container is null.
-        SourceReport.ReportUrl imp = mHelper.createReportUrl(engineKey, mReqId, SourceReport.ReportType.imp, mSlot);
+        SourceReport.ReportUrl imp = mHelper.findReportUrl(engineKey, mReqId, SourceReport.ReportType.imp, mSlot);
         if (imp != null) {
-            mHelper.report(imp);
+            mHelper.enqueue(imp);
         }
 
         // A NativeAdFlagLayout child is emptied and later holds the AdChoicesView; every other

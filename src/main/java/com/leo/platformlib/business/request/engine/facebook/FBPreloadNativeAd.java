@@ -28,13 +28,6 @@ public class FBPreloadNativeAd extends BaseNativeAd implements AdListener {
 
     private NativeAd mNativeAd;
 
-    /**
-     * Because these are declared here, this class's methods use them rather than inherited fields
-     * of the same name.
-     */
-    List<Campaign> campaignList;
-    private EngineListener mEngineListener;
-
 
     /**
      * nativeAd must be non-null. The listener is attached here so clicks are reported from the
@@ -66,13 +59,13 @@ public class FBPreloadNativeAd extends BaseNativeAd implements AdListener {
             mEngineListener.onAdClicked(getCurrentCampaign(), mSlot);
         }
 
-        SourceReport.ReportUrl click = mHelper.createReportUrl(engineKey, mReqId, SourceReport.ReportType.click, mSlot);
+        SourceReport.ReportUrl click = mHelper.findReportUrl(engineKey, mReqId, SourceReport.ReportType.click, mSlot);
         if (click != null) {
             ContentValues contentValues = new ContentValues();
             // Clicks and impressions from preloaded ads are reported with type set to "slot".
             contentValues.put("type", "slot");
             click.replaceParams(contentValues);
-            mHelper.report(click);
+            mHelper.enqueue(click);
         }
     }
 
@@ -157,12 +150,12 @@ public class FBPreloadNativeAd extends BaseNativeAd implements AdListener {
             }
 
             // The impression is reported only when container is non-null.
-            SourceReport.ReportUrl imp = mHelper.createReportUrl(engineKey, mReqId, SourceReport.ReportType.imp, mSlot);
+            SourceReport.ReportUrl imp = mHelper.findReportUrl(engineKey, mReqId, SourceReport.ReportType.imp, mSlot);
             if (imp != null) {
                 ContentValues contentValues = new ContentValues();
                 contentValues.put("type", "slot");
                 imp.replaceParams(contentValues);
-                mHelper.report(imp);
+                mHelper.enqueue(imp);
             }
         }
     }

@@ -33,8 +33,6 @@ public class MaxNativeAd extends BaseNativeAd implements AdListener {
     private final static int MSG_NATIVE_AD_LOAD_FAIL = 2;
     private final static int MSG_NATIVE_AD_CLICK = 3;
 
-    private EngineListener mEngineListener;
-    private List<Campaign> campaignList;
     private Context mContext = LeoAdPlatform.getContext();
 
     LeoAd mNativeAd;

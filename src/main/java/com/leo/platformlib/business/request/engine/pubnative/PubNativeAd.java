@@ -8,8 +8,8 @@ import com.leo.platformlib.business.request.Campaign;
 import com.leo.platformlib.business.request.engine.BaseNativeAd;
 import com.leo.platformlib.business.request.engine.EngineListener;
 import com.leo.platformlib.business.request.engine.NativeAdInfo;
-import com.leo.platformlib.business.request.report.ReportType;
-import com.leo.platformlib.business.request.report.ReportUrl;
+import com.leo.platformlib.business.request.report.SourceReport.ReportType;
+import com.leo.platformlib.business.request.report.SourceReport.ReportUrl;
 import com.leo.platformlib.config.Constants;
 import com.leo.platformlib.entity.AdTypeObject;
 import com.leo.platformlib.tools.BidRequestBuilder;
@@ -53,10 +53,10 @@ public class PubNativeAd extends BaseNativeAd implements a_2.a, net.pubnative.me
         // The load runs asynchronously; the outcome arrives in onPubnativeNetworkRequestLoaded or
         // onPubnativeNetworkRequestFailed.
         networkRequest.a(context, mAppToken, mPlacementId, this);
-        ReportUrl reportUrl = mHelper.buildReport(engineKey, mReqId, ReportType.req, mSlot);
+        ReportUrl reportUrl = mHelper.findReportUrl(engineKey, mReqId, ReportType.req, mSlot);
         if (reportUrl != null) {
             reportUrl.setJson(extData);
-            mHelper.sendReport(reportUrl);
+            mHelper.enqueue(reportUrl);
         }
         Debug.d("AD_LOG_PL", "load pubnative ad with context package=" + context.getPackageName());
         Debug.d("AD_LOG_PL", "load pubnative ad with "
@@ -103,9 +103,9 @@ public class PubNativeAd extends BaseNativeAd implements a_2.a, net.pubnative.me
         if (renderLayout == null) {
             return;
         }
-        ReportUrl reportUrl = mHelper.buildReport(engineKey, mReqId, ReportType.imp, mSlot);
+        ReportUrl reportUrl = mHelper.findReportUrl(engineKey, mReqId, ReportType.imp, mSlot);
         if (reportUrl != null) {
-            mHelper.sendReport(reportUrl);
+            mHelper.enqueue(reportUrl);
         }
         removeUnlessView(renderLayout);
         if (mNativeAd != null) {
@@ -165,9 +165,9 @@ public class PubNativeAd extends BaseNativeAd implements a_2.a, net.pubnative.me
             destroyPrevious();
             mNativeAd = droppedAd;
             parseData();
-            ReportUrl reportUrl = mHelper.buildReport(engineKey, mReqId, ReportType.fill, mSlot);
+            ReportUrl reportUrl = mHelper.findReportUrl(engineKey, mReqId, ReportType.fill, mSlot);
             if (reportUrl != null) {
-                mHelper.sendReport(reportUrl);
+                mHelper.enqueue(reportUrl);
             }
         }
     }
@@ -192,9 +192,9 @@ public class PubNativeAd extends BaseNativeAd implements a_2.a, net.pubnative.me
      * Reports the click first, then notifies the listener with the current campaign.
      */
     public void onAdClick(net.pubnative.mediation.f.a.a ad) {
-        ReportUrl reportUrl = mHelper.buildReport(engineKey, mReqId, ReportType.click, mSlot);
+        ReportUrl reportUrl = mHelper.findReportUrl(engineKey, mReqId, ReportType.click, mSlot);
         if (reportUrl != null) {
-            mHelper.sendReport(reportUrl);
+            mHelper.enqueue(reportUrl);
         }
         if (mEngineListener != null) {
             mEngineListener.onAdClicked(getCurrentCampaign(), mSlot);

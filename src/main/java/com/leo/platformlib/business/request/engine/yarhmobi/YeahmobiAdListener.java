@@ -1,8 +1,8 @@
 package com.leo.platformlib.business.request.engine.yarhmobi;
 
 import com.cloudtech.ads.core.CTNative;
-import com.leo.platformlib.business.request.report.ReportType;
-import com.leo.platformlib.business.request.report.ReportUrl;
+import com.leo.platformlib.business.request.report.SourceReport.ReportType;
+import com.leo.platformlib.business.request.report.SourceReport.ReportUrl;
 import com.leo.platformlib.tools.Debug;
 
 class YeahmobiAdListener extends YeahmobiEventListener {
@@ -34,10 +34,10 @@ class YeahmobiAdListener extends YeahmobiEventListener {
     @Override
     public void onAdviewClicked(CTNative ctNative) {
         super.onAdviewClicked(ctNative);
-        ReportUrl reportUrl = nativeAd.mHelper.buildReport(nativeAd.engineKey, nativeAd.mReqId,
+        ReportUrl reportUrl = nativeAd.mHelper.findReportUrl(nativeAd.engineKey, nativeAd.mReqId,
                 ReportType.click, nativeAd.mSlot);
         if (reportUrl != null) {
-            nativeAd.mHelper.sendReport(reportUrl);
+            nativeAd.mHelper.enqueue(reportUrl);
         }
         if (nativeAd.mEngineListener != null) {
             nativeAd.mEngineListener.onAdClicked(nativeAd.getCurrentCampaign(), nativeAd.mSlot);

@@ -12,8 +12,8 @@ import com.leo.platformlib.business.request.Campaign;
 import com.leo.platformlib.business.request.engine.BaseNativeAd;
 import com.leo.platformlib.business.request.engine.EngineListener;
 import com.leo.platformlib.business.request.engine.NativeAdInfo;
-import com.leo.platformlib.business.request.report.ReportType;
-import com.leo.platformlib.business.request.report.ReportUrl;
+import com.leo.platformlib.business.request.report.SourceReport.ReportType;
+import com.leo.platformlib.business.request.report.SourceReport.ReportUrl;
 import com.leo.platformlib.entity.AdTypeObject;
 import com.leo.platformlib.tools.BidRequestBuilder;
 import com.leo.platformlib.tools.Debug;
@@ -44,10 +44,10 @@ public class YeahmobiNativeAd extends BaseNativeAd {
     public void loadAd() {
         JSONObject extData = BidRequestBuilder.buildBidRequest(LeoAdPlatform.getContext());
         setReqId(extData.optString("id"));
-        ReportUrl reportUrl = mHelper.buildReport(engineKey, mReqId, ReportType.req, mSlot);
+        ReportUrl reportUrl = mHelper.findReportUrl(engineKey, mReqId, ReportType.req, mSlot);
         if (reportUrl != null) {
             reportUrl.setJson(extData);
-            mHelper.sendReport(reportUrl);
+            mHelper.enqueue(reportUrl);
         }
         CTService.getAdvanceNative(placementId, mContext,
                 CTImageRatioType.RATIO_19_TO_10, new YeahmobiAdListener(this));
@@ -73,9 +73,9 @@ public class YeahmobiNativeAd extends BaseNativeAd {
             if (mEngineListener != null) {
                 mEngineListener.onAdLoaded();
             }
-            ReportUrl reportUrl = mHelper.buildReport(engineKey, mReqId, ReportType.fill, mSlot);
+            ReportUrl reportUrl = mHelper.findReportUrl(engineKey, mReqId, ReportType.fill, mSlot);
             if (reportUrl != null) {
-                mHelper.sendReport(reportUrl);
+                mHelper.enqueue(reportUrl);
             }
         }
     }
@@ -118,9 +118,9 @@ public class YeahmobiNativeAd extends BaseNativeAd {
         if (iconView == null || renderLayout == null) {
             return;
         }
-        ReportUrl reportUrl = mHelper.buildReport(engineKey, mReqId, ReportType.imp, mSlot);
+        ReportUrl reportUrl = mHelper.findReportUrl(engineKey, mReqId, ReportType.imp, mSlot);
         if (reportUrl != null) {
-            mHelper.sendReport(reportUrl);
+            mHelper.enqueue(reportUrl);
         }
         removeUnlessView(renderLayout);
         if (mCtAdvanceNative != null) {

@@ -51,11 +51,11 @@ public class YeahmobiPreloadHelper extends AbstractPreloadAd implements
 
     @Override
     public void onCacheReady() {
-        // Updates the source list while holding a class-wide lock; onPreloadDone runs outside the
-        // lock and, unlike the update, without a null check on the callback.
+        // Adds to the cache while holding a class-wide lock; onPreloadDone runs outside the lock
+        // and, unlike the addition, without a null check on the callback.
         synchronized (YeahmobiPreloadHelper.class) {
             if (callback != null) {
-                callback.updateSourceList(placementId, ads);
+                callback.addToCache(placementId, ads);
             }
         }
         callback.onPreloadDone();

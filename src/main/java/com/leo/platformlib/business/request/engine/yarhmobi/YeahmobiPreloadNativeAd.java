@@ -14,8 +14,8 @@ import com.leo.platformlib.business.request.engine.AdCacheManager;
 import com.leo.platformlib.business.request.engine.BaseNativeAd;
 import com.leo.platformlib.business.request.engine.EngineListener;
 import com.leo.platformlib.business.request.engine.NativeAdInfo;
-import com.leo.platformlib.business.request.report.ReportType;
-import com.leo.platformlib.business.request.report.ReportUrl;
+import com.leo.platformlib.business.request.report.SourceReport.ReportType;
+import com.leo.platformlib.business.request.report.SourceReport.ReportUrl;
 import com.leo.platformlib.entity.AdTypeObject;
 import com.leo.platformlib.tools.Debug;
 
@@ -95,12 +95,12 @@ public class YeahmobiPreloadNativeAd extends BaseNativeAd {
         mNativeAd.registeADClickArea(renderLayout);
         iconView.removeAllViews();
         iconView.addView(mNativeAd);
-        ReportUrl reportUrl = mHelper.buildReport(engineKey, mReqId, ReportType.imp, mSlot);
+        ReportUrl reportUrl = mHelper.findReportUrl(engineKey, mReqId, ReportType.imp, mSlot);
         if (reportUrl != null) {
             ContentValues fillParams = new ContentValues();
             fillParams.put("type", "slot");
             reportUrl.replaceParams(fillParams);
-            mHelper.sendReport(reportUrl);
+            mHelper.enqueue(reportUrl);
         }
     }
 

@@ -1,0 +1,4 @@
+package com.leo.platformlib.entity;
+
+public class NativeAdType extends AdTypeObject {
+}

@@ -1,0 +1,20 @@
+/*
+ * Stand-in for Google Play services ads (not served by a registry): only the members the code
+ * calls, under the names it calls them by. Ads come from standin.AdInventory ("admob"); with none
+ * the loader answers onAdFailedToLoad(3), no fill.
+ */
+package com.google.android.gms.ads.formats;
+
+import android.content.Context;
+import android.view.View;
+
+public class NativeAppInstallAdView extends NativeAdView {
+
+    public NativeAppInstallAdView(Context context) {
+        super(context);
+    }
+
+    public void setIconView(View view) {
+        assets.add(view);
+    }
+}

@@ -1,0 +1,17 @@
+/*
+ * Stand-in for Google Play services ads (not served by a registry): only the members the code
+ * calls, under the names it calls them by. Ads come from standin.AdInventory ("admob"); with none
+ * the loader answers onAdFailedToLoad(3), no fill.
+ */
+package com.google.android.gms.ads.search;
+
+import com.google.android.gms.internal.zf;
+
+final class b {
+
+    private final zf value = new zf();
+
+    zf o() {
+        return value;
+    }
+}
