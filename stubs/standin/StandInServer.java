@@ -1,8 +1,10 @@
 /*
  * Stand-in for the servers the app and its ad libraries call (guide list, configs, the bid
  * server, report and tracker URLs, ad-network placements and offers): a small HTTP server on
- * 127.0.0.1 (port 80, or -Dstandin.port). The JVM option -Djdk.net.hosts.file=stubs/hosts points
- * the code's host names here. A request is answered by, in this order: a reply set with answer(),
+ * 127.0.0.1 (port 80, or -Dstandin.port) and the same over HTTPS (port 443, or -Dstandin.tlsPort)
+ * with the self-signed certificate in stubs/standin.jks. The JVM options
+ * -Djdk.net.hosts.file=stubs/hosts and -Djavax.net.ssl.trustStore=stubs/standin.jks point the
+ * code's host names here and trust that certificate. A request is answered by, in this order: a reply set with answer(),
  * the file stubs/data/<host><path> (a bid request to /req by req-<instl>.json beside it), or an
  * empty 200 for report and tracker URLs. Every request is kept for requests().
  */
@@ -10,20 +12,27 @@ package standin;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
+import java.security.KeyStore;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 public final class StandInServer {
 
@@ -53,6 +62,7 @@ public final class StandInServer {
     private static final Map<String, byte[]> ANSWERS = new ConcurrentHashMap<>();
     private static final Map<String, Integer> STATUS = new ConcurrentHashMap<>();
     private static HttpServer server;
+    private static HttpsServer tlsServer;
 
     private StandInServer() {
     }
@@ -65,6 +75,20 @@ public final class StandInServer {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", StandInServer::handle);
         server.start();
+        try (FileInputStream in = new FileInputStream(new File(DATA.getParentFile(), "standin.jks"))) {
+            KeyStore keyStore = KeyStore.getInstance("JKS");
+            keyStore.load(in, "standin".toCharArray());
+            KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            keys.init(keyStore, "standin".toCharArray());
+            SSLContext tls = SSLContext.getInstance("TLS");
+            tls.init(keys.getKeyManagers(), null, null);
+            tlsServer = HttpsServer.create(new InetSocketAddress("127.0.0.1", Integer.getInteger("standin.tlsPort", 443)), 0);
+            tlsServer.setHttpsConfigurator(new HttpsConfigurator(tls));
+            tlsServer.createContext("/", StandInServer::handle);
+            tlsServer.start();
+        } catch (Exception e) {
+            throw new IOException("cannot serve HTTPS", e);
+        }
     }
 
     /** Answers host+path (the query left out) with this status and body until reset(). */

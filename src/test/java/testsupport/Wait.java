@@ -27,11 +27,16 @@ public final class Wait {
 
     /** True once the stand-in server has had a request whose host and path start with this. */
     public static boolean requested(String hostAndPath) {
+        return first(hostAndPath) != null;
+    }
+
+    /** The body of the first such request, or null. */
+    public static String first(String hostAndPath) {
         for (standin.StandInServer.Request r : standin.StandInServer.requests()) {
             if ((r.host + r.path).startsWith(hostAndPath)) {
-                return true;
+                return r.body;
             }
         }
-        return false;
+        return null;
     }
 }

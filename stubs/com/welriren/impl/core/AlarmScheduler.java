@@ -34,8 +34,7 @@ public class AlarmScheduler {
                 new OffersLoader(c, null).execute();
             }
         };
-        this.context.registerReceiver(receiver, new IntentFilter("com.action.alarm.manager"),
-                Context.RECEIVER_NOT_EXPORTED);
+        this.context.registerReceiver(receiver, new IntentFilter("com.action.alarm.manager"));
     }
 
     public static synchronized AlarmScheduler getInstance(Context context) {

@@ -3,7 +3,7 @@ package com.duapps.ad.banner;
 import android.os.Handler;
 import android.os.Message;
 
-import com.duapps.ad.base.Logger;
+import com.duapps.ad.base.LogHelper;
 
 import java.util.ArrayList;
 
@@ -36,7 +36,7 @@ final class BannerHandler extends Handler {
                 adView.descStrList = (ArrayList) adView.buildDescList(adView.descView);
             }
             if (adView.descStrList != null && adView.descStrList.size() > 0) {
-                Logger.debug("BannerAdView", "mSwitcherCount:" + adView.switcherCount + ",mDescStrList.size():" + adView.descStrList.size());
+                LogHelper.debug("BannerAdView", "mSwitcherCount:" + adView.switcherCount + ",mDescStrList.size():" + adView.descStrList.size());
                 adView.switcherCount++;
                 if (adView.descStrList.size() > 1) {
                     if (adView.switcherView != null) {
@@ -54,7 +54,7 @@ final class BannerHandler extends Handler {
                 }
             }
         } else if (message.what == 3) {
-            Logger.debug("BannerAdView", "refill ad");
+            LogHelper.debug("BannerAdView", "refill ad");
             adView.refillAd();
         } else if (message.what == 4) {
             // Clearing visible keeps a later code 5 from showing a closed banner.

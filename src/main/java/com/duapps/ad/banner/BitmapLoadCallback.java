@@ -8,7 +8,7 @@ import android.widget.ImageView;
 
 import com.duapps.ad.base.effect.BitmapEffects;
 import com.duapps.ad.base.effect.BitmapLoadListener;
-import com.duapps.ad.cache.utils.DisplayUtils;
+import com.leo.platformlib.tools.DensityUtil;
 
 final class BitmapLoadCallback implements BitmapLoadListener {
     final BannerAdView.ImageHolder holder;
@@ -32,7 +32,7 @@ final class BitmapLoadCallback implements BitmapLoadListener {
         imageView.setVisibility(0);
         View background = backgroundView;
         Resources resources = holder.bannerView.context.getResources();
-        int dipToPx = DisplayUtils.dipToPx(holder.bannerView.context, 8.0f);
+        int dipToPx = DensityUtil.dpToPx(holder.bannerView.context, 8.0f);
         // The source is scaled to 350x350 with a fixed faint alpha, whatever its size.
         Bitmap createBitmap = BitmapEffects.applyAlpha(Bitmap.createScaledBitmap(bitmap, 350, 350, false), 15);
         // The 150x150 crop at (120,70) ends at 270 and 220, inside 350x350; the blur radius is 8dp

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Message;
 import android.view.View;
 
-import com.duapps.ad.base.Logger;
+import com.duapps.ad.base.LogHelper;
 import com.duapps.ad.base.NetworkUtils;
 import com.duapps.ad.stats.StatsReporter;
 
@@ -36,8 +36,8 @@ final class CloseClickListener implements View.OnClickListener {
                 // on.
                 instance.report("behavior", object.toString(), 1);
             } catch (JSONException e) {
-                if (Logger.isDebug()) {
-                    Logger.error("ToolStatsHelper", "create report content failed.", e);
+                if (LogHelper.isDebug()) {
+                    LogHelper.error("ToolStatsHelper", "create report content failed.", e);
                 }
             }
         }

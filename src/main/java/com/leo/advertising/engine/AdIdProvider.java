@@ -5,7 +5,7 @@ package com.leo.advertising.engine;
  * request-id events.
  */
 public interface AdIdProvider {
-    final public class AdIdSetC extends AdIdSet {
+    final public class NotificationAdIdSet extends AdIdSet {
         @Override
         final String getRequestId() {
             return "zEV";
@@ -32,7 +32,7 @@ public interface AdIdProvider {
         }
     }
 
-    public final class AdIdSetD extends AdIdSet {
+    public final class ScreenLockAdIdSet extends AdIdSet {
         @Override
         final String getRequestId() {
             return "zAZ";

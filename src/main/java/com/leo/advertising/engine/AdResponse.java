@@ -35,11 +35,8 @@ public final class AdResponse {
             return this;
         }
 
-        /**
-         * Stores 1 no matter which value is passed in.
-         */
         public final AdResponseBuilder setAdType(int i) {
-            this.adType = 1;
+            this.adType = i;
             return this;
         }
 

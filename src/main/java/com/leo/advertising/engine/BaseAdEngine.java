@@ -29,6 +29,8 @@ public abstract class BaseAdEngine {
         void onAdFailed();
 
         void onAdLoaded(AdRequest adRequest, AdResponse adResponse);
+
+        void onAdClicked(AdRequest adRequest);
     }
 
     protected String getEngineName() {

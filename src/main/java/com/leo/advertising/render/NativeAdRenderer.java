@@ -21,7 +21,7 @@ public abstract class NativeAdRenderer {
 
     public AdRenderListener listener;
 
-    protected int getAdContentLayoutResourceId2() {
+    protected int getAdContentLayoutResourceId() {
         return 0;
     }
 
@@ -36,7 +36,7 @@ public abstract class NativeAdRenderer {
         this.listener = listener;
         // Subclasses must override this; the default 0 makes render throw before anything is
         // inflated.
-        int layoutId = getAdContentLayoutResourceId2();
+        int layoutId = getAdContentLayoutResourceId();
         if (layoutId == 0) {
             throw new IllegalStateException("Must supply ad content layout resource id, remember override getAdContentLayoutResourceId() method.");
         }

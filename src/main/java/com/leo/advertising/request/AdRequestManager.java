@@ -60,7 +60,7 @@ public final class AdRequestManager {
         }
 
         @Override
-        public final void onResponse(Object data, boolean isCache) {
+        public final void onResponse(Object data) {
             // Responses arriving with no listener set are dropped, including the prefs writes
             // below.
             if (listener == null) {
@@ -71,7 +71,7 @@ public final class AdRequestManager {
                 return;
             }
             Logger.info("AdRequestManager", "广告配置：" + result.toString());
-            listener.onResponse(result, isCache);
+            listener.onResponse(result);
 
             if (result != null) {
                 Logger.info("AdRequestManager", "请求成功，result ：" + result.toString());

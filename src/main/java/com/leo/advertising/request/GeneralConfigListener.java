@@ -16,7 +16,7 @@ final class GeneralConfigListener implements Response.Listener {
     }
 
     @Override
-    public final void onResponse(Object data, boolean isCache) {
+    public final void onResponse(Object data) {
         JSONObject jo = (JSONObject) data;
         if (jo != null) {
             Logger.info("AdRequestManager", "通用配置：" + jo.toString());

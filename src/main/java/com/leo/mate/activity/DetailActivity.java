@@ -88,7 +88,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
             contentContainer.addView(adBox);
 
             AdPresenter adPresenter = new TimedFullScreenAd();
-            adPresenter.setAdListener(this);
+            adPresenter.setCallback(this);
 
             // Offline, the slot is still added to the layout but not recorded, so it stays empty.
             if (NetworkUtil.isNetworkConnected(ContextHolder.getContext())) {
@@ -128,23 +128,23 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-    public final void onNativeAdPrepared(AdRequest ad, AdResponse response) {
-        Logger.info(TAG, "onNativeAdPrepared");
+    public final void onDetailAdPrepared(AdRequest ad, AdResponse response) {
+        Logger.info(TAG, "onDetailAdPrepared");
 
         // Any ready ad triggers a pass over every slot, showing each one whose request is ready.
         for (AdItem adItem : adItems) {
             AdPresenter adPresenter = adItem.loader;
             ViewGroup container = adItem.container;
             AdRequest request = adItem.ad;
-            if (adPresenter.isAdReady(request)) {
-                adPresenter.showAd(request, container);
+            if (adPresenter.isPrepared(request)) {
+                adPresenter.show(request, container);
             }
         }
     }
 
     @Override
-    public final void onNativeAdShowed() {
-        Logger.info(TAG, "onNativeAdShowed");
+    public final void onAdShown() {
+        Logger.info(TAG, "onAdShown");
     }
 
     @Override
@@ -153,8 +153,8 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-    public final void onNativeAdClosed() {
-        Logger.info(TAG, "onNativeAdClosed");
+    public final void onAdClosed() {
+        Logger.info(TAG, "onAdClosed");
     }
 
 

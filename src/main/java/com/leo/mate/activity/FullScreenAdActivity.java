@@ -28,11 +28,11 @@ public class FullScreenAdActivity extends BaseActivity {
 
     @Override
     protected final void initData() {
-        AdPresenter adLoader = AdManager.fullScreenAdPresenter;
+        AdPresenter adLoader = AdManager.adProvider;
         // Uses the presenter and request held statically by AdManager; the listener is set after
         // showAd.
-        adLoader.showAd(AdManager.fullScreenAd, adContainer);
-        adLoader.setAdListener(new FullScreenAdCloseListener(this));
+        adLoader.show(AdManager.fullScreenAd, adContainer);
+        adLoader.setCallback(new FullScreenAdCloseListener(this));
     }
 
     @Override

@@ -14,7 +14,7 @@ final class FullScreenAdCloseListener extends AdEventListener {
     }
 
     @Override
-    public final void onNativeAdClosed() {
+    public final void onAdClosed() {
         activity.finish();
     }
 

@@ -35,7 +35,7 @@ public class HomeActivity extends BaseActivity implements AdapterView.OnItemClic
     List<CourseItem> articles;
 
     @Override
-    public void onResponse(Object object, boolean isCache) {
+    public void onResponse(Object object) {
         // Assumes the response is a JSONArray; any other type throws a ClassCastException here
         // rather than inside the try.
         JSONArray result = (JSONArray) object;

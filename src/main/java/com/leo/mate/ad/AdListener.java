@@ -23,7 +23,7 @@ final class AdListener extends AdLoadCallback {
      * Marks the ad ready; showFullScreenAd reads this on its next call.
      */
     @Override
-    public final void onAdLoaded(AdRequest req, AdResponse rsp) {
+    public final void onDetailAdPrepared(AdRequest req, AdResponse rsp) {
         Logger.info(owner.tag, "全屏广告 -> ok, to show !");
         owner.adReady = true;
     }

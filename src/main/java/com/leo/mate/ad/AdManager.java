@@ -44,10 +44,10 @@ public final class AdManager {
         // marked the ad ready.
         boolean flag = false;
 
-        if (!NetworkUtil.isNetworkConnected(VidmateApplication.a())) {
+        if (!NetworkUtil.isNetworkConnected(VidmateApplication.getInstance())) {
             Logger.info(tag, "全屏广告 -> 无网络。"); // 无网络，不展示广告
         } else {
-            long lastShowTime = Prefs.getInstance(VidmateApplication.a()).getLong("key_fullscreen_ad_last_show_time", 0);
+            long lastShowTime = Prefs.getInstance(VidmateApplication.getInstance()).getLong("key_fullscreen_ad_last_show_time", 0);
             long now = System.currentTimeMillis();
 
             // A stored time of 0 means no ad has been shown yet, so the interval check is skipped.
@@ -56,16 +56,16 @@ public final class AdManager {
                 // reset.
                 if (adProvider == null) {
                     adProvider = new FullScreenAdLoader();
-                    adProvider.setListener(new AdListener(this)); // 设置广告结果监听器
+                    adProvider.setCallback(new AdListener(this)); // 设置广告结果监听器
                 }
 
                 if (fullScreenAd == null) {
-                    fullScreenAd = adProvider.obtainAd();
+                    fullScreenAd = adProvider.loadAd();
                 }
 
                 // 当前广告不可用时，重新获取一个
                 if (!adProvider.isAdAvailable(fullScreenAd)) {
-                    fullScreenAd = adProvider.obtainAd();
+                    fullScreenAd = adProvider.loadAd();
                 }
 
                 // adReady is set only by AdListener.onAdLoaded, so the first calls return false

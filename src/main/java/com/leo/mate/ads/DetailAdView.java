@@ -20,7 +20,7 @@ import com.leo.mate.R;
 public final class DetailAdView extends NativeAdRenderer {
 
     @Override
-    protected int getAdContentLayoutResourceId2() {
+    protected int getAdContentLayoutResourceId() {
         return R.layout.view_details_ad;
     }
 

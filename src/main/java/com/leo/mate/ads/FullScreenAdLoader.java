@@ -13,7 +13,7 @@ import com.leo.mate.util.Prefs;
 public final class FullScreenAdLoader extends AdPresenter {
 
     @Override
-    protected final AdPresenter.AdLoadStrategy createLoadStrategy() {
+    protected final AdPresenter.AdLoadStrategy getLoadStrategy() {
         return new AdPresenter.AdLoadStrategy();
     }
 
@@ -23,7 +23,7 @@ public final class FullScreenAdLoader extends AdPresenter {
         // Position 101 identifies this slot, distinct from the details slot at 100.
         adRequestBuilder.setPosition(101);
         AdRequest request = adRequestBuilder.build();
-        request.idProvider = new AdIdProvider.AdIdSetB();
+        request.adIdSet = new AdIdProvider.AdIdSetB();
         return request;
     }
 
@@ -43,19 +43,19 @@ public final class FullScreenAdLoader extends AdPresenter {
     }
 
     @Override
-    protected final int getShowLimit() {
+    protected final int getAdCount() {
         // The limit comes from the homepage full-screen count in AdManager.
         int config = AdManager.getInstance().getHomepageFullscreenCount();
         return config;
     }
 
     @Override
-    protected final void onAdShown() {
-        recordShowTime();
+    protected final void onAdShowed() {
+        updateLatestShowingTime();
     }
 
     @Override
-    public final void recordShowTime() {
+    public final void updateLatestShowingTime() {
         Prefs.putLong("key_full_screen_ad_latest_showing_time", System.currentTimeMillis());
     }
 

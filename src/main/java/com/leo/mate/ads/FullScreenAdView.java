@@ -19,7 +19,7 @@ import com.leo.mate.R;
 public final class FullScreenAdView extends NativeAdRenderer implements View.OnClickListener {
 
     @Override
-    protected int getAdContentLayoutResourceId2() {
+    protected int getAdContentLayoutResourceId() {
         return R.layout.view_fullscreen_ad;
     }
 
@@ -41,8 +41,7 @@ public final class FullScreenAdView extends NativeAdRenderer implements View.OnC
         TextView adDesc = (TextView) adView.findViewById(R.id.ad_description);
         ImageView adIcon = (ImageView) adView.findViewById(R.id.ad_icon);
         ImageView adPic = (ImageView) adView.findViewById(R.id.ad_cover);
-        // The action button is looked up but not bound here.
-        adView.findViewById(R.id.ad_action_button);
+        ((TextView) adView.findViewById(R.id.ad_action_button)).setText(ad.getCallToAction());
         View close = view.findViewById(R.id.ad_close);
 
         close.setOnClickListener(this);

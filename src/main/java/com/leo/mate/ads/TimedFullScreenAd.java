@@ -14,7 +14,7 @@ import com.leo.mate.util.Prefs;
 public final class TimedFullScreenAd extends AdPresenter {
 
     @Override
-    protected final AdPresenter.AdLoadStrategy createLoadStrategy() {
+    protected final AdPresenter.AdLoadStrategy getLoadStrategy() {
         return new AdPresenter.AdLoadStrategy();
     }
 
@@ -24,7 +24,7 @@ public final class TimedFullScreenAd extends AdPresenter {
         // Position 100 identifies this slot; FullScreenAdLoader uses 101.
         adRequestBuilder.setPosition(100);
         AdRequest request = adRequestBuilder.build();
-        request.idProvider = new AdIdProvider.AdIdSetB();
+        request.adIdSet = new AdIdProvider.AdIdSetB();
         return request;
     }
 
@@ -45,26 +45,26 @@ public final class TimedFullScreenAd extends AdPresenter {
     }
 
     @Override
-    protected final long getShowInterval() {
+    protected final long getAdInterval() {
         // 1800000 ms = 30 minutes between showings.
         return 1800000L;
     }
 
     @Override
-    protected final int getShowLimit() {
+    protected final int getAdCount() {
         // The limit comes from the content-page count held by AdManager.
         int config = AdManager.getInstance().getContentpageCount();
-        Logger.info(TAG, "config : " + config);
+        Logger.info(tag, "config : " + config);
         return config;
     }
 
     @Override
-    protected final void onAdShown() {
-        recordShowTime();
+    protected final void onAdShowed() {
+        updateLatestShowingTime();
     }
 
     @Override
-    public final void recordShowTime() {
+    public final void updateLatestShowingTime() {
         Prefs.putLong("key_full_screen_ad_latest_showing_time", System.currentTimeMillis());
     }
 }

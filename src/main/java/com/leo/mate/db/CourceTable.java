@@ -29,7 +29,7 @@ public class CourceTable extends BaseTable {
 	/**
 	 * Fetched when the object is built, so every instance shares the helper's database.
 	 */
-	private SQLiteDatabase db = DbHelper.getInstance(VidmateApplication.a()).getDb();
+	private SQLiteDatabase db = DbHelper.getInstance(VidmateApplication.getInstance()).getDb();
 
 	protected void onCreate(SQLiteDatabase db) {
 		db.execSQL(this.createSql);

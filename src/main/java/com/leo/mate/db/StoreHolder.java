@@ -15,7 +15,7 @@ public final class StoreHolder {
     public static synchronized StoreHolder getInstance() {
         if (instance == null) {
             instance = new StoreHolder();
-            prefs = Prefs.getInstance(VidmateApplication.a());
+            prefs = Prefs.getInstance(VidmateApplication.getInstance());
         }
         return instance;
     }

@@ -45,7 +45,7 @@ public final class RequestAgent {
     }
 
     public final void requestGuideList(Response.Listener<JSONArray> listener, Response.ErrorListener errorListener) {
-        VidmateApplication application = VidmateApplication.a();
+        VidmateApplication application = VidmateApplication.getInstance();
 
         // Path is the guide directory, then the device language code such as "en", then the file
         // name with ".html".

@@ -125,7 +125,7 @@ public final class AdManager {
                 try {
                     // Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent for this
                     // action, so repeated init replaces rather than adds alarms.
-                    manager.pendingIntent = PendingIntent.getBroadcast(manager.context, 0, repeatingIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+                    manager.pendingIntent = PendingIntent.getBroadcast(manager.context, 0, repeatingIntent, PendingIntent.FLAG_UPDATE_CURRENT);
                 } catch (Exception e) {
                     new StringBuilder("failed to start repeat task ").append(e.toString());
                 }

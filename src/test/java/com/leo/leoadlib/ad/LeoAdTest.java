@@ -72,7 +72,7 @@ public class LeoAdTest {
         NativeCampaign campaign = (NativeCampaign) recorder.loaded;
         assertEquals("Learn Faster", campaign.getTitle());
         assertEquals("Install", campaign.getCta());
-        String bid = StandInServer.requests().get(0).body;
+        String bid = Wait.first("api.adhost.example/req");
         assertTrue(bid, bid.contains("\"tagid\":\"my_placement\"") && bid.contains("\"channel\":\"my_channel\""));
 
         FrameLayout view = new FrameLayout(context);
@@ -88,7 +88,7 @@ public class LeoAdTest {
         LeoAd banner = LeoAdFactory.newAdController(context, "", "my_banner", 1);
         banner.setAdLayoutWidthSize(320);
         assertEquals(50, ((BannerCampaign) load(banner).loaded).getAdHeight());
-        assertTrue(StandInServer.requests().get(0).body.contains("\"w\":320"));
+        assertTrue(Wait.first("api.adhost.example/req").contains("\"w\":320"));
 
         InterstitialCampaign interstitial =
                 (InterstitialCampaign) load(LeoAdFactory.newAdController(context, "", "my_inter", 2)).loaded;

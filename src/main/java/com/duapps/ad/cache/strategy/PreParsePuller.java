@@ -7,7 +7,7 @@ import com.duapps.ad.base.AdLoader;
 import com.duapps.ad.base.LogHelper;
 import com.duapps.ad.base.PrefsUtils;
 import com.duapps.ad.base.SlotManager;
-import com.duapps.ad.cache.util.CacheUtils;
+import com.duapps.ad.internal.utils.AdUtils;
 import com.duapps.ad.entity.AdModel;
 import com.duapps.ad.stats.StatsReporter;
 
@@ -63,7 +63,7 @@ public class PreParsePuller {
             PrefsUtils.updateLastTcppPullTime(this.context);
             return;
         } else if (timeDiff == 0) {
-            if (!CacheUtils.isNetworkAvailable(this.context)) {
+            if (!AdUtils.isNetworkAvailable(this.context)) {
                 return;
             }
             LogHelper.info("TimerPuller", "PullTcppNativeWall ... ");

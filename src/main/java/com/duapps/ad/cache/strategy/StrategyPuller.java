@@ -14,7 +14,7 @@ import com.duapps.ad.base.PrefsUtils;
 import com.duapps.ad.base.RequestParamsHelper;
 import com.duapps.ad.base.SlotManager;
 import com.duapps.ad.base.ThreadPool;
-import com.duapps.ad.cache.util.CacheUtils;
+import com.duapps.ad.internal.utils.AdUtils;
 import com.duapps.ad.stats.StatsReportHelper;
 
 import java.net.MalformedURLException;
@@ -119,7 +119,7 @@ public class StrategyPuller extends Handler {
     }
 
     public final void schedule() {
-        if (!CacheUtils.isNetworkAvailable(this.context)) {
+        if (!AdUtils.isNetworkAvailable(this.context)) {
             return;
         }
 

@@ -36,15 +36,15 @@ public final class FullScreenAdManager implements AdPresenterCallback {
         presenterPair == null) {
       /**创建Presenter实例*/
       AdPresenter presenter = new NativeDeskAdPresenter();
-      // isEnabled also checks network, the never-show flag and the show interval, so most calls
+      // isNativeAdEnable also checks network, the never-show flag and the show interval, so most calls
       // stop here.
-      if (presenter.isEnabled()) {
+      if (presenter.isNativeAdEnable()) {
 
         // 注册lifecycle callback
         presenter.setCallback(callback);
 
         // 创建AdRequest
-        AdRequest request = presenter.createRequest();
+        AdRequest request = presenter.loadAd();
 
         presenterPair = new PresenterPairRegistry.PresenterPair();
         presenterPair.presenter = presenter;
@@ -57,7 +57,7 @@ public final class FullScreenAdManager implements AdPresenterCallback {
 
 
   @Override
-  public final void onAdLoaded(AdRequest request, AdResponse result) {
+  public final void onDetailAdPrepared(AdRequest request, AdResponse result) {
     // An ad loaded while the screen is off is dropped rather than shown later, and the local pair
     // is cleared.
     boolean isOn = DeviceUtil.isScreenOn2(VidmateApplication.getInstance());
@@ -74,7 +74,7 @@ public final class FullScreenAdManager implements AdPresenterCallback {
   }
 
   @Override
-  public final void onAdImpression() {
+  public final void onAdShown() {
 
   }
 
@@ -84,7 +84,7 @@ public final class FullScreenAdManager implements AdPresenterCallback {
   }
 
   @Override
-  public final void onAdDismissed() {
+  public final void onFSDialogDismiss() {
 
   }
 
@@ -108,7 +108,7 @@ public final class FullScreenAdManager implements AdPresenterCallback {
 
     boolean canShowAd = false;
     if(presenterPair != null){
-      canShowAd = presenterPair.presenter.canShow(presenterPair.request);
+      canShowAd = presenterPair.presenter.isPrepared(presenterPair.request);
     }
 
     if (canShowAd) {

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.leo.advertising.engine.NativeAdContent;
 import com.leo.advertising.render.AdRenderListener;
 import com.leo.advertising.render.NativeAdRenderer;
-import com.leo.advertising.engine.util.AdImageLoader;
+import com.leo.advertising.engine.image.AdImageLoader;
 import com.leo.mate.R;
 
 public final class FullScreenAdView extends NativeAdRenderer implements View.OnClickListener {
@@ -46,7 +46,7 @@ public final class FullScreenAdView extends NativeAdRenderer implements View.OnC
     coverView.setImageBitmap(cover);
 
     // The icon loads from its URL asynchronously, while the cover comes in as a ready bitmap.
-    AdImageLoader.load(iconUrl, iconView);
+    AdImageLoader.loadImage(iconUrl, iconView);
 
     container.addView(rootView);
 
@@ -54,7 +54,7 @@ public final class FullScreenAdView extends NativeAdRenderer implements View.OnC
   }
 
   @Override
-  protected final int getAdContentLayoutResourceId2() {
+  protected final int getAdContentLayoutResourceId() {
     return R.layout.full_screen_ad_layout_content;
   }
 

@@ -25,7 +25,7 @@ public class FullScreenNativeAdActivity extends Activity implements AdPresenterC
 
     if (presenterPair != null) {
       // If the ad can no longer be shown by the time the activity starts, it closes at once.
-      if(presenterPair.presenter.canShow(presenterPair.request)){
+      if(presenterPair.presenter.isPrepared(presenterPair.request)){
         final ViewGroup root = (ViewGroup) findViewById(R.id.ad_container);
 
         // set presenter callback
@@ -39,11 +39,11 @@ public class FullScreenNativeAdActivity extends Activity implements AdPresenterC
   }
 
   @Override
-  public final void onAdLoaded(AdRequest request, AdResponse adResponse) {
+  public final void onDetailAdPrepared(AdRequest request, AdResponse adResponse) {
 
   }
   @Override
-  public final void onAdImpression() {
+  public final void onAdShown() {
 
   }
   @Override
@@ -52,7 +52,7 @@ public class FullScreenNativeAdActivity extends Activity implements AdPresenterC
     finish();
   }
   @Override
-  public final void onAdDismissed() {
+  public final void onFSDialogDismiss() {
     finish();
   }
 

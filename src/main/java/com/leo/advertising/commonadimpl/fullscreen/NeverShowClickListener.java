@@ -16,7 +16,7 @@ final class NeverShowClickListener implements View.OnClickListener {
   @Override
   public final void onClick(final View v) {
     AdLogger.debug("native ad", "full screen ad never show click");
-    // This flag makes isEnabled false from now on. No code in this package resets it.
+    // This flag makes isNativeAdEnable false from now on. No code in this package resets it.
     Prefs.putBoolean("key_full_screen_ad_never_show", true);
     // After storing the flag, the ad is closed the same way as the close button.
     if (menuListener.adView.listener != null) {

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Build;
 import android.support.v4.app.NotificationCompat;
+import android.view.View;
 import android.widget.RemoteViews;
 
 import com.leo.advertising.engine.NativeAdContent;
@@ -15,11 +16,13 @@ import com.leo.advertising.engine.util.AdLogger;
 import com.leo.framework.app.VidmateApplication;
 import com.leo.mate.R;
 import com.leo.mate.util.Logger;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 /**
  * Shows the ad as a notification once its icon is downloaded.
  */
-final class NotificationAdDisplayListener extends com.b.a.b.f.c {
+final class NotificationAdDisplayListener extends SimpleImageLoadingListener {
 
     /**
      * Posts the ad as a system notification when the icon load succeeds. It clears the ad when the
@@ -34,9 +37,9 @@ final class NotificationAdDisplayListener extends com.b.a.b.f.c {
     }
 
     @Override
-    public final void a(String imageUri, Bitmap loadedImage) {
+    public final void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
         AdLogger.log("native ad", "notification ad icon downloaded, show notification");
-        Context context = VidmateApplication.getAppContext();
+        Context context = VidmateApplication.getInstance();
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
         // Above SDK 23 a custom RemoteViews layout is used with a bundled logo instead of the
         // downloaded bitmap. loadedImage is used only in the else branch.
@@ -100,7 +103,7 @@ final class NotificationAdDisplayListener extends com.b.a.b.f.c {
      * A failed icon download releases the presenter, so no notification is posted for this ad.
      */
     @Override
-    public final void b(String imageUri) {
+    public final void onLoadingFailed(String imageUri, View view, FailReason failReason) {
         Logger.error("native ad", "error when download icon");
         manager.clearAd();
     }

@@ -3,9 +3,6 @@ package com.leo.advertising.commonadimpl.notification;
 import android.content.Context;
 import android.content.Intent;
 
-import com.b.a.b.a.e;
-import com.b.a.b.c_2;
-import com.b.a.b.d_2;
 import com.leo.advertising.engine.AdRequest;
 import com.leo.advertising.engine.AdResponse;
 import com.leo.advertising.engine.NativeAdContent;
@@ -14,6 +11,11 @@ import com.leo.advertising.engine.presenter.AdPresenterCallback;
 import com.leo.advertising.engine.presenter.PresenterPairRegistry;
 import com.leo.advertising.engine.util.AdLogger;
 import com.leo.mate.ad.AdManager;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingProgressListener;
 
 /**
  * Singleton that preloads the notification ad and later shows it. Its state lives in the static
@@ -126,8 +128,8 @@ public final class NotificationAdManager implements AdPresenterCallback {
         NativeAdContent ad = adCreative.ad;
         // An empty response posts no notification.
         if (ad != null) {
-            d_2.a().a(ad.getIconUrl(), (e) null, (c_2) null,
-                    (com.b.a.b.f.a) new NotificationAdDisplayListener(this, ad), (com.b.a.b.f.b) null);
+            ImageLoader.getInstance().loadImage(ad.getIconUrl(), (ImageSize) null, (DisplayImageOptions) null,
+                    (ImageLoadingListener) new NotificationAdDisplayListener(this, ad), (ImageLoadingProgressListener) null);
         }
     }
 

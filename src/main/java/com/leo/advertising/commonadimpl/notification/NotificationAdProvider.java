@@ -60,13 +60,13 @@ public final class NotificationAdProvider extends AdPresenter {
     }
 
     /**
-     * This gate is separate from getAdInterval. It reads its own interval key, and that key
-     * defaults to -1.
+     * This gate reads the configured interval with its own default of -1, where getAdInterval
+     * defaults to 12 hours.
      */
     @Override
     public final boolean isNativeAdEnable() {
-        boolean isNetWorkEnable = DeviceUtil.isNetworkAvailable(VidmateApplication.getAppContext());
-        long notificationAdInterval = Prefs.getLong("key_notification_native_ad_showing_interval", -1L);
+        boolean isNetWorkEnable = DeviceUtil.isNetworkAvailable(VidmateApplication.getInstance());
+        long notificationAdInterval = Prefs.getLong("vidmate_inform_ad_interval", -1L);
         long latestShowingTime = Prefs.getLong("key_notification_ad_latest_showing_time", 0L);
         // On first use with an interval set, now is saved as the last showing time. The first ad
         // then waits one full interval, for example 3600000 ms means one hour after first check.

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.leo.advertising.engine.NativeAdContent;
 import com.leo.advertising.render.AdRenderListener;
 import com.leo.advertising.render.NativeAdRenderer;
-import com.leo.advertising.engine.util.AdImageLoader;
+import com.leo.advertising.engine.image.AdImageLoader;
 import com.leo.mate.R;
 
 /**
@@ -28,7 +28,7 @@ public final class NotificationAdView extends NativeAdRenderer implements View.O
         final String title = adContent.getTitle();
         String summary = adContent.getDescription();
         String iconUrl = adContent.getIconUrl();
-        final String actionBtnText = adContent.getActionText();
+        final String actionBtnText = adContent.getCallToAction();
         // Inflated with attachToRoot false and added to the container at the end, after every
         // field is bound.
         View rootView = LayoutInflater.from(container.getContext())
@@ -47,13 +47,13 @@ public final class NotificationAdView extends NativeAdRenderer implements View.O
         actionButton.setText(actionBtnText);
         // The cover bitmap passed in may be null, which leaves the image empty.
         coverImg.setImageBitmap(landingPageCover);
-        AdImageLoader.display(iconUrl, adIcon);
+        AdImageLoader.loadImage(iconUrl, adIcon);
 
         container.addView(rootView);
     }
 
     @Override
-    protected final int getAdContentLayoutResourceId2() {
+    protected final int getAdContentLayoutResourceId() {
         return R.layout.view_notifycation_ad;
     }
 

@@ -1,0 +1,42 @@
+package com.leo.advertising.engine.presenter;
+
+import android.graphics.Bitmap;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.leo.advertising.engine.AdRequest;
+import com.leo.advertising.engine.AdResponse;
+import com.leo.advertising.render.NativeAdRenderer;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
+
+/**
+ * Binds the ad once its cover image is loaded, or without it when it cannot be.
+ */
+final class CoverLoadListener extends SimpleImageLoadingListener {
+
+    final AdPresenter presenter;
+    final AdRequest request;
+    final ViewGroup container;
+    final AdResponse response;
+    final NativeAdRenderer renderer;
+
+    CoverLoadListener(AdPresenter presenter, AdRequest request, ViewGroup container,
+                      AdResponse response, NativeAdRenderer renderer) {
+        this.presenter = presenter;
+        this.request = request;
+        this.container = container;
+        this.response = response;
+        this.renderer = renderer;
+    }
+
+    @Override
+    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+        presenter.bind(request, container, response, renderer, loadedImage);
+    }
+
+    @Override
+    public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+        presenter.bind(request, container, response, renderer, null);
+    }
+}

@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the missing part of the DU ad SDK (not served by a registry): only the members the
+ * code calls, working with the SDK classes in src/main/java/com/duapps/ad.
+ */
+package com.duapps.ad.base;
+
+public interface RequestCallback<T> {
+
+    void onStart();
+
+    void onFail(int code, String msg);
+
+    void onResult(int code, T result);
+}

@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the missing part of the DU ad SDK (not served by a registry): only the members the
+ * code calls, working with the SDK classes in src/main/java/com/duapps/ad.
+ */
+package com.duapps.ad.base.effect;
+
+import android.graphics.Bitmap;
+
+public interface BitmapLoadListener {
+
+    void onLoadFailed();
+
+    void onLoadSuccess(Bitmap bitmap);
+}
