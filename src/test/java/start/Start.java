@@ -1,7 +1,9 @@
 package start;
 
 import android.app.Activity;
+import android.app.AlarmManager;
 import android.app.Application;
+import android.app.Service;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -11,9 +13,11 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.leo.advertising.commonadimpl.appwall.AppWallOpenProxyActivity;
 import com.leo.mate.activity.SplashActivity;
 
 import org.junit.Test;
@@ -22,15 +26,21 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import standin.AdInventory;
 import standin.StandInAd;
@@ -50,11 +60,12 @@ import static org.robolectric.Shadows.shadowOf;
 public class Start {
 
     private final Application app = RuntimeEnvironment.getApplication();
+    private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
+    private int startId;
 
     @Test
     public void run() throws Exception {
         StandInServer.start();
-        ShadowAlarmManager.setAutoSchedule(true);
         // the ad networks' inventories, which only the host fills
         for (String network : new String[]{"facebook", "facebook", "admob", "admob", "yeahmobi", "pubnative", "baidu"}) {
             AdInventory.put(network, new StandInAd("Sunrise Yoga (" + network + ")", "Ten minutes of calm every morning.",
@@ -81,20 +92,47 @@ public class Start {
             pass(500);
         }
 
-        System.out.println("== the phone is unlocked twice, ten minutes apart");
-        for (int i = 0; i < 2; i++) {
+        System.out.println("== the phone is unlocked three times; the alarms and services it starts are let run");
+        for (int i = 0; i < 3; i++) {
             app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
             app.sendBroadcast(new Intent(Intent.ACTION_USER_PRESENT));
-            pass(11 * 60 * 1000);
+            pass(1000);
+            runServices();
+            fireDueAlarms();
+            runServices();
+            pass(3000);
         }
-        Intent started;
-        while ((started = shadowOf(app).getNextStartedActivity()) != null) {
-            show("started by the ad formats: " + started.getComponent().getShortClassName(), launch(started));
+        Activity desk = nextStarted();
+        show("desk full-screen ad", desk);
+        desk.findViewById(com.leo.mate.R.id.ad_close).performClick();
+        pass(500);
+        System.out.println("   closed: " + desk.isFinishing());
+
+        WindowManager windows = (WindowManager) app.getSystemService(Context.WINDOW_SERVICE);
+        for (View window : ((ShadowWindowManagerImpl) Shadow.extract(windows)).getViews()) {
+            if (window.findViewById(com.leo.mate.R.id.drawer) == null) {
+                continue;
+            }
+            show("screen-lock window, " + window.getLayoutParams().height + " px high", window);
+            window.findViewById(com.leo.mate.R.id.expand_arrow_iv).performClick();
+            pass(1000);
+            System.out.println("   drawer closed: the window is " + window.getLayoutParams().height + " px high");
         }
+
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         for (Notification n : shadowOf(notifications).getAllNotifications()) {
-            System.out.println("== notification: " + n.tickerText);
+            System.out.println("== notification: " + n.tickerText + "; tapped");
+            n.contentIntent.send();
+            pass(1000);
         }
+        Activity notificationAd = nextStarted();
+        show("notification ad screen", notificationAd);
+
+        Activity proxy = launch(new Intent(app, AppWallOpenProxyActivity.class));
+        Activity wall = next(proxy, 3000);
+        show("app wall", wall);
+        pass(2500);
+        show("the app wall's tip", ShadowDialog.getLatestDialog().getWindow().getDecorView());
         System.out.println("== done");
     }
 
@@ -129,9 +167,44 @@ public class Start {
         }
     }
 
+    /** Fires the alarms due in the next eleven minutes of the wall clock, as the system would. */
+    private void fireDueAlarms() throws InterruptedException {
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+        for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms()) {
+            if (alarm.triggerAtTime <= System.currentTimeMillis() + 11 * 60 * 1000) {
+                alarms.fireAlarm(alarm);
+            }
+        }
+        pass(3000);
+    }
+
+    /** The next activity that something in the app started. */
+    private Activity nextStarted() throws Exception {
+        Activity activity = launch(shadowOf(app).getNextStartedActivity());
+        pass(2000);
+        return activity;
+    }
+
+    /** Runs the services the app started, as the system would, each instance kept for its next command. */
+    private void runServices() throws Exception {
+        Intent intent;
+        while ((intent = shadowOf(app).getNextStartedService()) != null) {
+            String name = intent.getComponent().getClassName();
+            ServiceController<? extends Service> service = services.get(name);
+            if (service == null) {
+                service = Robolectric.buildService(Class.forName(name).asSubclass(Service.class), intent).create();
+                services.put(name, service);
+            }
+            service.withIntent(intent).startCommand(0, ++startId);
+        }
+    }
+
     private void show(String name, Activity activity) throws Exception {
-        System.out.println("== " + name + " (" + activity.getClass().getSimpleName() + ")");
-        View root = activity.getWindow().getDecorView();
+        show(name, activity.getWindow().getDecorView());
+    }
+
+    private void show(String name, View root) throws Exception {
+        System.out.println("== " + name);
         List<String> texts = new ArrayList<>();
         collect(root, texts);
         for (String text : texts) {

@@ -39,4 +39,9 @@ final class CoverLoadListener extends SimpleImageLoadingListener {
     public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
         presenter.bind(request, container, response, renderer, null);
     }
+
+    @Override
+    public void onLoadingCancelled(String imageUri, View view) {
+        presenter.bind(request, container, response, renderer, null);
+    }
 }

@@ -206,13 +206,13 @@ public class BatmobiNativeAd extends BaseNativeAd implements IAdListener {
                 Ad ad = mNativeAd.getAds().get(i);
                 NativeAdInfo mNativeAdBean = new NativeAdInfo();
                 mNativeAdBean.title = ad.getName();
-                mNativeAdBean.description = ad.getDescription();
-                mNativeAdBean.iconUrl = ad.getIcon();
+                mNativeAdBean.callToAction = ad.getDescription();
+                mNativeAdBean.coverUrl = ad.getIcon();
                 List<String> bigCovers = ad.getCreatives("1200x627");
-                // Only the first cover of the requested size is used; coverUrl stays null when
+                // Only the first cover of the requested size is used; imageUrl stays null when
                 // there is none.
                 if (bigCovers != null && bigCovers.size() > 0) {
-                    mNativeAdBean.coverUrl = bigCovers.get(0);
+                    mNativeAdBean.imageUrl = bigCovers.get(0);
                 }
                 mNativeAdBean.packageName = ad.getInstalls();
                 mNativeAdBean.appName = ad.getSize();

@@ -140,11 +140,11 @@ public class BatmobiPreloadNativeAd extends BaseNativeAd implements IAdListener 
                     Ad ad = mNativeAd.getAds().get(i);
                     NativeAdInfo mNativeAdBean = new NativeAdInfo();
                     mNativeAdBean.title = ad.getName();
-                    mNativeAdBean.description = ad.getDescription();
-                    mNativeAdBean.iconUrl = ad.getIcon();
+                    mNativeAdBean.callToAction = ad.getDescription();
+                    mNativeAdBean.coverUrl = ad.getIcon();
                     List<String> bigCovers = ad.getCreatives("1200x627");
                     if (bigCovers != null && bigCovers.size() > 0) {
-                        mNativeAdBean.coverUrl = bigCovers.get(0);
+                        mNativeAdBean.imageUrl = bigCovers.get(0);
                     }
                     mNativeAdBean.packageName = ad.getInstalls();
                     mNativeAdBean.appName = ad.getSize();
