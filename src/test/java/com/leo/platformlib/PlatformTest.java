@@ -1,0 +1,135 @@
+package com.leo.platformlib;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.preference.PreferenceManager;
+import android.widget.FrameLayout;
+
+import com.leo.platformlib.business.report.SourceUpdater;
+import com.leo.platformlib.business.request.Campaign;
+import com.leo.platformlib.business.request.engine.Ad;
+import com.leo.platformlib.business.request.engine.MNativeAd;
+import com.leo.platformlib.entity.NativeAdType;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+
+import standin.AdInventory;
+import standin.StandInAd;
+import standin.StandInServer;
+import testsupport.Recorder;
+import testsupport.Wait;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class PlatformTest {
+
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    static StandInAd ad(String title) {
+        return new StandInAd(title, "my body", "my action", "http://api.adhost.example/img/icon.png",
+                "http://api.adhost.example/img/cover.png");
+    }
+
+    @Before
+    public void startPlatform() throws Exception {
+        StandInServer.start();
+        StandInServer.reset();
+        AdInventory.clear();
+        LeoAdPlatform.getInstance().start(context, false);
+        Wait.until("the report config", () -> Wait.requested("api.example/v2/source_req"));
+    }
+
+    private Recorder load(String slot, boolean preloading) throws Exception {
+        Recorder recorder = new Recorder();
+        if (preloading) {
+            new Ad(slot).load(new NativeAdType(), recorder);
+        } else {
+            new MNativeAd(slot).load(new NativeAdType(), recorder);
+        }
+        Wait.until("the load of " + slot, recorder::done);
+        return recorder;
+    }
+
+    @Test
+    public void waterfallFallsThroughToTheNextNetworkAndReportsIt() throws Exception {
+        StandInServer.answer("api.adhost.example/req", 200, "{\"ok\": false}");
+        AdInventory.put("admob", ad("my admob ad"));
+        MNativeAd nativeAd = new MNativeAd("contentpage");
+        Recorder recorder = new Recorder();
+        nativeAd.load(new NativeAdType(), recorder);
+        Wait.until("the load", recorder::done);
+
+        Campaign campaign = recorder.campaigns.get(0);
+        assertEquals("my admob ad", campaign.getAppName());
+        Wait.until("req and fill reports", () -> Wait.requested("api.example/report/admob/req")
+                && Wait.requested("api.example/report/admob/fill?slot=contentpage"));
+        assertEquals(1, PreferenceManager.getDefaultSharedPreferences(context)
+                .getInt("ad_request_times_contentpage_admob", 0));
+        assertEquals(2, PreferenceManager.getDefaultSharedPreferences(context)
+                .getInt("ad_group_request_sum_contentpage", 0));
+    }
+
+    @Test
+    public void aSlotWithNoFillAnywhereFails() throws Exception {
+        StandInServer.answer("api.adhost.example/req", 200, "{\"ok\": false}");
+        assertTrue(load("contentpage", false).error.startsWith("-9999"));
+    }
+
+    @Test
+    public void aPreloadingSlotServesItsNextLoadFromTheCacheWithTheImageSaved() throws Exception {
+        AdInventory.put("facebook", ad("live ad"));
+        AdInventory.put("facebook", ad("cached ad"));
+        assertEquals("live ad", load("homepage_fullscreen", true).campaigns.get(0).getAppName());
+        Wait.until("the preload", () -> new File(context.getExternalFilesDir(null), "homepage_fullscreen").list() != null
+                && new File(context.getExternalFilesDir(null), "homepage_fullscreen").list().length > 0);
+
+        Campaign cached = load("homepage_fullscreen", true).campaigns.get(0);
+        assertEquals("cached ad", cached.getAppName());
+        assertTrue(cached.getImageUrl(), cached.getImageUrl().startsWith("file://"));
+        assertTrue(new File(cached.getImageUrl().substring("file://".length())).length() > 0);
+    }
+
+    @Test
+    public void clicksAreReportedAndBroadcast() throws Exception {
+        AdInventory.put("facebook", ad("clicked ad"));
+        MNativeAd nativeAd = new MNativeAd("homepage_fullscreen");
+        Recorder recorder = new Recorder();
+        nativeAd.load(new NativeAdType(), recorder);
+        Wait.until("the load", recorder::done);
+        FrameLayout view = new FrameLayout(context);
+        view.addView(new FrameLayout(context));
+        nativeAd.registerView(view, view, recorder.campaigns.get(0));
+        view.getChildAt(0).performClick();
+        Wait.until("the click", () -> recorder.clicked != null && Wait.requested("api.example/report/facebook/click"));
+        assertEquals(1, shadowOf(RuntimeEnvironment.getApplication())
+                .getBroadcastIntents().stream().filter(i -> "com.leo.platformlib.ad.onclick".equals(i.getAction())).count());
+    }
+
+    @Test
+    public void theConfigIsFetchedWhenTheNetworkComesBack() throws Exception {
+        ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo wifi = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        StandInServer.reset();
+        SourceUpdater.getInstance(context).start();
+        Wait.until("the failed start", () -> true);
+        Thread.sleep(500);
+        assertFalse(Wait.requested("api.example/v2/source_req"));
+
+        shadowOf(connectivity).setActiveNetworkInfo(wifi);
+        context.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        Wait.until("the report config", () -> Wait.requested("api.example/v2/source_req"));
+    }
+}

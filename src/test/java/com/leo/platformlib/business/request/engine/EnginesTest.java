@@ -1,0 +1,128 @@
+package com.leo.platformlib.business.request.engine;
+
+import android.app.Activity;
+import android.content.Context;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import com.leo.platformlib.LeoAdPlatform;
+import com.leo.platformlib.R;
+import com.leo.platformlib.business.request.Campaign;
+import com.leo.platformlib.business.request.engine.max.AdBannerView;
+import com.leo.platformlib.entity.AdTypeObject;
+import com.welriren.impl.market.OffersLoader;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.AdInventory;
+import standin.StandInAd;
+import standin.StandInServer;
+import testsupport.Recorder;
+import testsupport.Wait;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class EnginesTest {
+
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void startPlatform() throws Exception {
+        StandInServer.start();
+        StandInServer.reset();
+        AdInventory.clear();
+        OffersLoader.clearCache();
+        LeoAdPlatform.getInstance().start(context, false);
+    }
+
+    private static StandInAd ad(String network) {
+        return new StandInAd("my " + network + " ad", "my body", "my action",
+                "http://api.adhost.example/img/icon.png", "http://api.adhost.example/img/cover.png");
+    }
+
+    private Campaign first(String slot) throws Exception {
+        Recorder recorder = Recorder.load(slot);
+        assertNull(recorder.error, recorder.error);
+        return recorder.campaigns.get(0);
+    }
+
+    @Test
+    public void eachNetworkGivesTheAdOfItsInventory() throws Exception {
+        String[][] cases = {{"homepage_fullscreen", "facebook"}, {"native_fullscreen", "admob"},
+                {"native_halfscreen", "yeahmobi"}};
+        for (String[] c : cases) {
+            AdInventory.put(c[1], ad(c[1]));
+            Campaign campaign = first(c[0]);
+            assertEquals(c[1], "my " + c[1] + " ad", campaign.getAppName());
+            assertEquals(c[1], "my body", campaign.getDescription());
+            assertEquals(c[1], "my action", campaign.getAdCall());
+            assertTrue(c[1], campaign.getImage() != null || campaign.getImageUrl().endsWith("cover.png"));
+        }
+    }
+
+    @Test
+    public void anEmptyNetworkHandsOnToTheNextOne() throws Exception {
+        AdInventory.put("pubnative", ad("pubnative"));
+        assertEquals("my pubnative ad", first("native_halfscreen").getAppName());
+
+        AdInventory.put("baidu", ad("baidu"));
+        StandInServer.answer("api2.adnetwork.example/offer/native", 200, "{\"cache_time\": 0, \"offers\": []}");
+        assertEquals("my baidu ad", first("notification").getAppName());
+    }
+
+    @Test
+    public void batmobiGivesTheOfferOfItsServer() throws Exception {
+        Campaign offer = first("notification");
+        assertEquals("Pocket Dictionary", offer.getAppName());
+        assertEquals("Look up any word, even offline.", offer.getDescription());
+        assertEquals("http://api.adhost.example/img/cover.png", offer.getImageUrl());
+        assertTrue(Wait.requested("api2.adnetwork.example/placement/query"));
+    }
+
+    @Test
+    public void theMaxBannerShowsItsImageAndCloses() throws Exception {
+        AdTypeObject banner = new AdTypeObject() {
+            {
+                requestAdType = 1;
+            }
+        };
+        EngineListenerRecorder listener = new EngineListenerRecorder();
+        BaseNativeAd ad = EngineFactory.createEngine("max").loadAd("contentpage", banner, listener);
+        Wait.until("the banner", () -> listener.loaded);
+        AdBannerView view = ad.getData().get(0).getBannerView();
+        RelativeLayout parent = new RelativeLayout(context);
+        parent.addView(view);
+        RelativeLayout screen = new RelativeLayout(context);
+        screen.addView(parent, new RelativeLayout.LayoutParams(300, 50));
+        Robolectric.buildActivity(Activity.class).setup().get().setContentView(screen);
+        ImageView image = view.findViewById(R.id.banner_view);
+        Wait.until("the banner image", () -> image.getDrawable() != null);
+        view.findViewById(R.id.close).performClick();
+        assertNull(view.getParent());
+    }
+
+    static final class EngineListenerRecorder implements EngineListener {
+        boolean loaded;
+
+        @Override
+        public void onEngineFailed(String engine, String message) {
+        }
+
+        @Override
+        public void onAdLoaded() {
+            loaded = true;
+        }
+
+        @Override
+        public void onAdClicked(Campaign campaign, String adPos) {
+        }
+    }
+}
