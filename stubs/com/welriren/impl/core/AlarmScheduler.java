@@ -12,8 +12,9 @@ import android.content.Intent;
 import android.content.IntentFilter;
 
 import com.welriren.impl.market.OffersLoader;
+import com.welriren.impl.stats.HttpLogReporter;
 
-/** The repeating alarm: each time it fires the offers are loaded anew. */
+/** The repeating alarm: each time it fires the offers are loaded anew and kept reports sent. */
 public class AlarmScheduler {
 
     public static final String TAG = "AlarmScheduler";
@@ -32,6 +33,7 @@ public class AlarmScheduler {
             public void onReceive(Context c, Intent intent) {
                 OffersLoader.clearCache();
                 new OffersLoader(c, null).execute();
+                HttpLogReporter.getInstance(c).run();
             }
         };
         this.context.registerReceiver(receiver, new IntentFilter("com.action.alarm.manager"));
