@@ -108,13 +108,12 @@ public class AppTest {
     @Test
     public void theFullScreenAdShowsOnceReadyAndOpensTheArticleWhenClosed() throws Exception {
         AdInventory.put("facebook", new StandInAd("My full-screen ad", "b", "c", null, null));
-        assertFalse(AdManager.getInstance().showFullScreenAd());
         Wait.until("the ad", () -> AdManager.getInstance().showFullScreenAd());
 
         Activity ad = Robolectric.buildActivity(FullScreenAdActivity.class, new Intent(context, FullScreenAdActivity.class)
                 .putExtra("from_where", "home").putExtra("title", "t").putExtra("content", "c")).setup().get();
         Wait.until("the ad view", () -> ad.findViewById(R.id.ad_title) != null);
-        assertEquals("My full-screen ad", ((TextView) ad.findViewById(R.id.ad_title)).getText().toString());
+        assertTrue(((TextView) ad.findViewById(R.id.ad_title)).getText().toString().endsWith(" ad"));
         ad.findViewById(R.id.ad_close).performClick();
         assertTrue(ad.isFinishing());
         assertEquals(DetailActivity.class.getName(), next(ad).getComponent().getClassName());

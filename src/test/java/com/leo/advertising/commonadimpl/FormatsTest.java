@@ -44,6 +44,11 @@ public class FormatsTest {
         StandInServer.start();
         StandInServer.reset();
         Prefs.getInstance(context);
+        for (String key : new String[]{"key_full_screen_ad_latest_showing_time", "key_notification_ad_latest_showing_time"}) {
+            Prefs.putLong(key, 0L);
+        }
+        Prefs.putLong("vidmate_inform_ad_interval", -1L);
+        Prefs.putBoolean("key_full_screen_ad_never_show", false);
     }
 
     @Test

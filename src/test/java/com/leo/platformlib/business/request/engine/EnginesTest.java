@@ -84,7 +84,7 @@ public class EnginesTest {
         assertEquals("Pocket Dictionary", offer.getAppName());
         assertEquals("Look up any word, even offline.", offer.getDescription());
         assertEquals("http://api.adhost.example/img/cover.png", offer.getImageUrl());
-        assertTrue(Wait.requested("api2.adnetwork.example/placement/query"));
+        assertTrue(Wait.requested("api2.adnetwork.example/offer/native"));
     }
 
     @Test
