@@ -22,7 +22,7 @@ public final class Wait {
             }
             Thread.sleep(20);
         }
-        fail("timed out waiting for " + what);
+        fail("timed out waiting for " + what + "; the server had " + standin.StandInServer.requests());
     }
 
     /** True once the stand-in server has had a request whose host and path start with this. */

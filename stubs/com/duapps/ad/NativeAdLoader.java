@@ -10,6 +10,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 
+import com.duapps.ad.entity.nativead.AdEntity;
+import com.duapps.ad.entity.nativead.AdEntityCallback;
 import com.duapps.ad.entity.nativead.NativeAd;
 
 import java.util.List;
@@ -17,18 +19,25 @@ import java.util.List;
 import standin.AdInventory;
 import standin.StandInAd;
 
-/** Loads one native ad for a placement and reports its clicks. */
-public class NativeAdLoader {
+/**
+ * Loads one native ad for a placement and reports its clicks. Each load is an AdEntity of the
+ * SDK, whose status reaches the listener through the entity's callback.
+ */
+public class NativeAdLoader implements AdEntityCallback {
 
+    private final AdEntity<NativeAd> entity;
     private AdLoadListener listener;
     private NativeAd ad;
     /** The registered view (the SDK's own name for it, which callers clear by reflection). */
     private View f;
 
     public NativeAdLoader(Context context, int pid, int cacheSize) {
+        this(context, pid, null, cacheSize, "du");
     }
 
     public NativeAdLoader(Context context, int posId, List<String> pids, int cacheSize, String tag) {
+        entity = new AdEntity<>(context, posId, System.currentTimeMillis(), "du");
+        entity.setCallback(this);
     }
 
     public void setListener(AdLoadListener listener) {
@@ -42,16 +51,32 @@ public class NativeAdLoader {
             public void run() {
                 StandInAd next = AdInventory.take("baidu");
                 ad = next == null ? null : new StandInNativeAd(next);
-                if (listener == null) {
-                    return;
-                }
+                entity.setLoaded(true);
                 if (ad == null) {
-                    listener.onError(NativeAdLoader.this, AdError.NO_FILL);
+                    entity.mListener.onAdError(AdError.NO_FILL);
                 } else {
-                    listener.onAdLoaded(NativeAdLoader.this);
+                    entity.mListener.onAdReady();
                 }
             }
         });
+    }
+
+    @Override
+    public void onAdReady() {
+        if (listener != null) {
+            listener.onAdLoaded(this);
+        }
+    }
+
+    @Override
+    public void onAdError(AdEntity failed, AdError error) {
+        if (listener != null) {
+            listener.onError(this, error);
+        }
+    }
+
+    @Override
+    public void onAdLoaded(NativeAd loaded) {
     }
 
     public boolean isAdLoaded() {

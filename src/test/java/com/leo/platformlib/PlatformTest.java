@@ -89,11 +89,15 @@ public class PlatformTest {
 
     @Test
     public void aPreloadingSlotServesItsNextLoadFromTheCacheWithTheImageSaved() throws Exception {
+        File images = new File(context.getExternalFilesDir(null), "homepage_fullscreen");
+        for (File old : images.exists() ? images.listFiles() : new File[0]) {
+            old.delete();
+        }
         AdInventory.put("facebook", ad("live ad"));
         AdInventory.put("facebook", ad("cached ad"));
         assertEquals("live ad", load("homepage_fullscreen", true).campaigns.get(0).getAppName());
-        Wait.until("the preload", () -> new File(context.getExternalFilesDir(null), "homepage_fullscreen").list() != null
-                && new File(context.getExternalFilesDir(null), "homepage_fullscreen").list().length > 0);
+        Wait.until("the preloaded image", () -> images.list() != null && images.list().length > 0
+                && images.list()[0].endsWith(".png"));
 
         Campaign cached = load("homepage_fullscreen", true).campaigns.get(0);
         assertEquals("cached ad", cached.getAppName());
