@@ -8,8 +8,10 @@ import com.leo.leoadlib.net.FetchCallback;
 import com.leo.leoadlib.net.NetworkExecutor;
 import com.leo.leoadlib.model.request.BidRequestBuilder;
 import com.leo.leoadlib.util.AdParams;
+import com.leo.leoadlib.util.ConfigPrefs;
 import com.leo.leoadlib.util.DeviceInfo;
 import com.leo.leoadlib.util.Log2;
+import com.leo.leoadlib.util.TaskExecutor;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -66,6 +68,12 @@ public class MaxSdk {
         handler = new Handler();
         ReportScheduler scheduler = new ReportScheduler(context,appId);
         scheduler.reportIfDue();
+        // the DNS check, like the report, runs at most once a day
+        ConfigPrefs prefs = ConfigPrefs.getInstance(context);
+        if (0x5265c00L <= System.currentTimeMillis() - prefs.getDnsCheckInterval()) {
+            prefs.setDnsCheckInterval(System.currentTimeMillis());
+            TaskExecutor.execute(new DnsCheckTask());
+        }
         if (TextUtils.isEmpty(DeviceInfo.googleAdvertisingId)) {
             DeviceInfo.getGoogleAdvertisingId(context);
         }
