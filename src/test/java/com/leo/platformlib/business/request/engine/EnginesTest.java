@@ -2,6 +2,7 @@ package com.leo.platformlib.business.request.engine;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Looper;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
@@ -9,6 +10,8 @@ import com.leo.platformlib.LeoAdPlatform;
 import com.leo.platformlib.R;
 import com.leo.platformlib.business.request.Campaign;
 import com.leo.platformlib.business.request.engine.max.AdBannerView;
+import com.leo.platformlib.business.request.engine.max.AdInterstitialView;
+import com.leo.platformlib.entity.InterstitialAdType;
 import com.leo.platformlib.entity.AdTypeObject;
 import com.welriren.impl.market.OffersLoader;
 
@@ -19,6 +22,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
+
 import standin.AdInventory;
 import standin.StandInAd;
 import standin.StandInServer;
@@ -26,8 +31,10 @@ import testsupport.Recorder;
 import testsupport.Wait;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class EnginesTest {
@@ -107,6 +114,23 @@ public class EnginesTest {
         Wait.until("the banner image", () -> image.getDrawable() != null);
         view.findViewById(R.id.close).performClick();
         assertNull(view.getParent());
+    }
+
+    @Test
+    public void theMaxInterstitialShowsItsImageAndClosesAfterItsCountdown() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        EngineListenerRecorder listener = new EngineListenerRecorder();
+        BaseNativeAd ad = EngineFactory.createEngine("max").loadAd("contentpage", new InterstitialAdType(activity), listener);
+        Wait.until("the interstitial", () -> listener.loaded);
+        AdInterstitialView view = ad.getData().get(0).getInterstitialView();
+        view.show();
+        assertTrue(view.isShown());
+        assertTrue(((ImageView) view.findViewById(R.id.view_image)).getDrawable() != null);
+        view.findViewById(R.id.close).performClick();
+        assertTrue("not before the countdown", view.isShown());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        view.findViewById(R.id.close).performClick();
+        assertFalse(view.isShown());
     }
 
     static final class EngineListenerRecorder implements EngineListener {
