@@ -128,7 +128,7 @@ public class PlatformTest {
         shadowOf(connectivity).setActiveNetworkInfo(null);
         StandInServer.reset();
         SourceUpdater.getInstance(context).start();
-        Wait.until("the failed start", () -> true);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         Thread.sleep(500);
         assertFalse(Wait.requested("api.example/v2/source_req"));
 

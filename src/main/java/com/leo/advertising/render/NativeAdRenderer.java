@@ -125,5 +125,10 @@ public abstract class NativeAdRenderer {
         }
         // Null here for an unsupported ad type.
         adView = nativeAdView;
+        // The wrapped layout's close button closes the ad as a renderer's own button does.
+        View close = parent.findViewById(R.id.ad_close);
+        if (close != null) {
+            close.setOnClickListener(new RendererCloseListener(this));
+        }
     }
 }

@@ -14,7 +14,6 @@ import com.leo.advertising.engine.AdResponse;
 import com.leo.advertising.engine.util.AdLogger;
 import com.leo.advertising.render.AdRenderListener;
 import com.leo.advertising.render.NativeAdRenderer;
-import com.leo.mate.R;
 import com.leo.platformlib.business.request.Campaign;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -230,10 +229,6 @@ public abstract class AdPresenter implements AdRenderListener {
         }
         if (response.adType == Campaign.ADMOB_APP_TYPE || response.adType == Campaign.ADMOB_CONTENT_TYPE) {
             renderer.render(response.adType, container, response.campaign, this);
-            View close = container.findViewById(R.id.ad_close);
-            if (close != null) {
-                close.setOnClickListener(new RendererCloseListener(this, renderer));
-            }
             onRendered(request, container, response, renderer);
         } else {
             ImageLoader.getInstance().loadImage(response.ad.getImageUrl(),
