@@ -68,7 +68,7 @@ public final class AdManager {
                     fullScreenAd = adProvider.loadAd();
                 }
 
-                // adReady is set only by AdListener.onAdLoaded, so the first calls return false
+                // adReady is set only by AdListener.onDetailAdPrepared, so the first calls return false
                 // while loading.
                 if (!adReady) {
                     Logger.info(tag, "全屏广告 -> 还没有准备好。");

@@ -16,7 +16,7 @@ public class NativeAdInfo extends BaseNativeAdData {
     public String title;
     public String description;
     public String callToAction; //button文字
-    public String iconUrl;
+    protected String iconUrl;
     public String coverUrl;
     public String imageUrl;
     public String packageName; //包名

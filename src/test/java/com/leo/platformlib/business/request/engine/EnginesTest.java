@@ -82,7 +82,9 @@ public class EnginesTest {
 
         AdInventory.put("baidu", ad("baidu"));
         StandInServer.answer("api2.adnetwork.example/offer/native", 200, "{\"cache_time\": 0, \"offers\": []}");
-        assertEquals("my baidu ad", first("notification").getAppName());
+        Campaign baidu = first("notification");
+        assertEquals("my baidu ad", baidu.getAppName());
+        assertEquals("http://api.adhost.example/img/icon.png", baidu.getIconUrl());
     }
 
     @Test

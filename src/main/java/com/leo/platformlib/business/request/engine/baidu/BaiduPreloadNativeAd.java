@@ -157,7 +157,7 @@ public class BaiduPreloadNativeAd extends BaseNativeAd implements AdLoadListener
         NativeAdInfo nai = new NativeAdInfo();
         nai.title = mNativeAd.getAd().getTitle();
         nai.description = mNativeAd.getAd().getButtonText();
-        nai.iconUrl = mNativeAd.getAd().getIconUrl();
+        nai.coverUrl = mNativeAd.getAd().getIconUrl();
         nai.imageUrl = mNativeAd.getAd().getCoverUrl();
         nai.callToAction = mNativeAd.getAd().getDescription();
         campaignList = Campaign.fromBaiduSdk(nai);

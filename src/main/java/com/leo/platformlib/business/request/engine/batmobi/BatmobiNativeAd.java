@@ -55,7 +55,7 @@ public class BatmobiNativeAd extends BaseNativeAd implements IAdListener {
                 (LeoAdPlatform.getContext(), placementId, paraseBatmobiAdType(), this)
                 .setAdsNum(adTypeObject.getAdNum()).setCreatives("1200x627").build());
         // The req report is sent after load is started and carries the full bid request JSON.
-        // Nothing is sent if createReport returns null.
+        // Nothing is sent if findReportUrl returns null.
         SourceReport.ReportUrl reportUrl = mHelper.findReportUrl(engineKey, mReqId, SourceReport.ReportType.req, mSlot);
         if (reportUrl != null) {
             reportUrl.setJson(bidRequest);
