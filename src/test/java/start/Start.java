@@ -9,6 +9,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
@@ -65,6 +66,12 @@ public class Start {
 
     @Test
     public void run() throws Exception {
+        // Robolectric's native graphics fill their JNI class cache on first use, passing the JNIEnv
+        // through a global; two threads that first use it at once (the welriren image tasks decode
+        // cached icons with BitmapFactory.decodeFile) get each other's JNIEnv, which aborts the VM
+        // ("Class not found: java/nio/FloatBuffer") or freezes it at a safepoint. The host makes
+        // that first use here, on the main thread, before the app's threads run.
+        BitmapFactory.decodeFile("stubs/data/api.adhost.example/img/icon.png");
         StandInServer.start();
         // the ad networks' inventories, which only the host fills
         for (String network : new String[]{"facebook", "facebook", "admob", "admob", "yeahmobi", "pubnative", "baidu"}) {
