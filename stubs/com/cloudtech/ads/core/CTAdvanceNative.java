@@ -47,8 +47,12 @@ public class CTAdvanceNative extends CTNative {
         return true;
     }
 
-    public void addADLayoutToADContainer(ViewGroup container) {
-        container.addView(this);
+    /** Puts the app's ad layout into this ad container, which the app then adds to its own view. */
+    public void addADLayoutToADContainer(ViewGroup layout) {
+        if (layout.getParent() != null) {
+            ((ViewGroup) layout.getParent()).removeView(layout);
+        }
+        addView(layout);
     }
 
     public void registeADClickArea(ViewGroup area) {

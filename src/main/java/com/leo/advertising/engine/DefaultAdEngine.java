@@ -2,6 +2,7 @@ package com.leo.advertising.engine;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
 import com.leo.platformlib.LeoAdPlatform;
 import com.leo.platformlib.business.request.engine.Ad;
@@ -41,11 +42,22 @@ final class DefaultAdEngine extends PlatformAdEngine {
     @Override
     public void bindView(View view, AdRequest request, AdResponse response) {
         ViewGroup adView = (ViewGroup) view;
+        // The networks take the ad's layout and a slot around it, which some (yeahmobi) empty and
+        // fill with their own container holding the layout.
+        ViewGroup slot = new FrameLayout(adView.getContext());
+        ViewGroup parent = (ViewGroup) adView.getParent();
+        if (parent != null) {
+            int index = parent.indexOfChild(adView);
+            parent.removeView(adView);
+            parent.addView(slot, index, adView.getLayoutParams());
+        }
+        slot.addView(adView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+                FrameLayout.LayoutParams.WRAP_CONTENT));
         Ad ad = cacheLoads.get(request);
         if (ad != null) {
-            ad.registerView(adView, adView, response.campaign);
+            ad.registerView(slot, adView, response.campaign);
         } else if (request.nativeAd != null) {
-            request.nativeAd.registerView(adView, adView, response.campaign);
+            request.nativeAd.registerView(slot, adView, response.campaign);
         }
         logImpression(request, getEngineName());
     }
