@@ -2,6 +2,8 @@ package com.welriren;
 
 import android.content.Context;
 import android.content.Intent;
+import android.database.DatabaseUtils;
+import android.database.sqlite.SQLiteDatabase;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
@@ -14,10 +16,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
+
 import standin.StandInServer;
 import testsupport.Wait;
 
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -75,9 +79,16 @@ public class WelrirenTest {
         ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo wifi = connectivity.getActiveNetworkInfo();
         shadowOf(connectivity).setActiveNetworkInfo(null);
+        // a reporter of this test's context, so that its database is the one read here
+        Field instance = HttpLogReporter.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
         HttpLogReporter.getInstance(context).report("http://api2.adnetwork.example/imp/my-offer");
-        Thread.sleep(300);
-        assertFalse(Wait.requested("api2.adnetwork.example/imp/my-offer"));
+        SQLiteDatabase database = SQLiteDatabase.openDatabase(context.getDatabasePath("bat_statistics.db").getPath(),
+                null, SQLiteDatabase.OPEN_READONLY);
+        assertEquals("kept, not sent", "http://api2.adnetwork.example/imp/my-offer",
+                DatabaseUtils.stringForQuery(database, "select msg from http_log", null));
+        database.close();
 
         shadowOf(connectivity).setActiveNetworkInfo(wifi);
         context.sendBroadcast(new Intent("com.action.alarm.manager"));

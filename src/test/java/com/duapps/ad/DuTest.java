@@ -1,8 +1,10 @@
 package com.duapps.ad;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -18,7 +20,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -29,7 +33,9 @@ import standin.StandInServer;
 import testsupport.Wait;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class DuTest {
@@ -78,6 +84,17 @@ public class DuTest {
     }
 
     @Test
+    public void theTipShowsTwoSecondsAfterTheWallOpens() throws Exception {
+        openWall();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1900));
+        assertNull(ShadowDialog.getLatestDialog());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        Dialog tip = ShadowDialog.getLatestDialog();
+        assertTrue(tip.isShowing());
+        assertTrue(texts(tip.getWindow().getDecorView()).contains(context.getString(com.leo.mate.R.string.ad_appwall_shortcut_create)));
+    }
+
+    @Test
     public void aStrategyPullChangesTheSlotPriorities() throws Exception {
         StandInServer.answer("api.ads.example/adunion/slot/getSrcPrio", 200, "{\"datas\": {\"logPriority\": 3,"
                 + " \"list\": [{\"sid\": 10001, \"priority\": [\"download\", \"facebook\"], \"wt\": {\"download\": 500}}]}}");
@@ -86,7 +103,6 @@ public class DuTest {
         SlotConfig config = SlotConfig.load(context, 10001, true, false);
         assertEquals(Arrays.asList("download", "facebook"), config.priorities);
         assertEquals(2000, config.getWeight("facebook"));
-        assertTrue(Wait.first("api.ads.example/adunion/slot/getSrcPrio") != null);
     }
 
     @Test

@@ -3,13 +3,13 @@ package com.leo.mate;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.android.volley.RequestQueue;
 import com.leo.advertising.request.AdRequestManager;
 import com.leo.mate.activity.DetailActivity;
 import com.leo.mate.activity.FullScreenAdActivity;
@@ -19,6 +19,7 @@ import com.leo.mate.ad.AdManager;
 import com.leo.mate.ad.CourseStore;
 import com.leo.mate.schedule.FetchScheduleListener;
 import com.leo.mate.util.Prefs;
+import com.leo.mate.util.RequestAgent;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -27,6 +28,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
+import java.util.concurrent.atomic.AtomicInteger;
+
 import standin.AdInventory;
 import standin.StandInAd;
 import standin.StandInServer;
@@ -34,6 +38,7 @@ import testsupport.Wait;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -64,6 +69,19 @@ public class AppTest {
         return Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
     }
 
+    /** Counts the app's requests to URLs with this part that have been answered and handed on. */
+    private AtomicInteger finished(String urlPart) throws Exception {
+        Field field = RequestAgent.class.getDeclaredField("requestQueue");
+        field.setAccessible(true);
+        AtomicInteger count = new AtomicInteger();
+        ((RequestQueue) field.get(RequestAgent.getInstance(context))).addRequestFinishedListener(request -> {
+            if (request.getUrl().contains(urlPart)) {
+                count.incrementAndGet();
+            }
+        });
+        return count;
+    }
+
     private static String titles(ListView list) {
         StringBuilder titles = new StringBuilder();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
@@ -75,11 +93,10 @@ public class AppTest {
     @Test
     public void splashSeedsTheArticlesAndHomeKeepsThemWhenTheGuideListFails() throws Exception {
         StandInServer.answer(GUIDE, 500, "down");
+        AtomicInteger handled = finished("/userguide/");
         Activity home = home();
         assertEquals(3, new CourseStore().count());
-        Wait.until("the guide list", () -> Wait.requested(GUIDE));
-        Thread.sleep(300);
-        shadowOf(Looper.getMainLooper()).idle();
+        Wait.until("the failed guide list handed to home", () -> handled.get() == 1);
         assertEquals("Getting started|Reading offline|Keeping your place|",
                 titles(home.findViewById(R.id.listview)));
     }
@@ -107,27 +124,43 @@ public class AppTest {
 
     @Test
     public void theFullScreenAdShowsOnceReadyAndOpensTheArticleWhenClosed() throws Exception {
+        Prefs.getInstance(context);
+        Prefs.putLong("key_fullscreen_ad_last_show_time", 0L);
+        StandInServer.answer(GUIDE, 500, "down");
         AdInventory.put("facebook", new StandInAd("My full-screen ad", "b", "c", null, null));
+        Activity home = home();
         Wait.until("the ad", () -> AdManager.getInstance().showFullScreenAd());
 
-        Activity ad = Robolectric.buildActivity(FullScreenAdActivity.class, new Intent(context, FullScreenAdActivity.class)
-                .putExtra("from_where", "home").putExtra("title", "t").putExtra("content", "c")).setup().get();
+        ((ListView) home.findViewById(R.id.listview)).performItemClick(null, 0, 0);
+        Intent tapped = next(home);
+        assertEquals(FullScreenAdActivity.class.getName(), tapped.getComponent().getClassName());
+        Activity ad = Robolectric.buildActivity(FullScreenAdActivity.class, tapped).setup().get();
         Wait.until("the ad view", () -> ad.findViewById(R.id.ad_title) != null);
         assertTrue(((TextView) ad.findViewById(R.id.ad_title)).getText().toString().endsWith(" ad"));
         ad.findViewById(R.id.ad_close).performClick();
         assertTrue(ad.isFinishing());
-        assertEquals(DetailActivity.class.getName(), next(ad).getComponent().getClassName());
+        Intent article = next(ad);
+        assertEquals(DetailActivity.class.getName(), article.getComponent().getClassName());
+        assertEquals("Getting started", article.getStringExtra("title"));
+
         assertFalse("within its interval", AdManager.getInstance().showFullScreenAd());
+        assertNull("nothing loads within the interval", AdManager.adProvider);
     }
 
     @Test
     public void theAdConfigsSetTheCountsAndIntervals() throws Exception {
+        // the app fetched the configs at its start: that fetch ends first, so that its answers do not
+        // come after this test's
+        AtomicInteger fetched = finished("config/");
+        Wait.until("the start-up fetch", () -> fetched.get() == 2);
         StandInServer.answer("api.service.example/vidmate/adconfig/com.leo.mate.html", 200, "{\"homepage_fullscreen\": 3}");
         StandInServer.answer("api.service.example/vidmate/commonconfig/d.html", 200,
                 "{\"booster_inform_ad_interval\": 2, \"native_halfscreen\": -1}");
         Prefs.getInstance(context);
         AdRequestManager.getInstance(context).fetchAdConfig(new FetchScheduleListener());
-        Wait.until("the configs", () -> Prefs.getInt("native_halfscreen", 1) == -1 && Prefs.getInt("homepage_fullscreen", 1) == 3);
+        Wait.until("the configs", () -> fetched.get() == 4);
+        assertEquals(-1, Prefs.getInt("native_halfscreen", 1));
+        assertEquals(3, Prefs.getInt("homepage_fullscreen", 1));
         assertEquals(1, Prefs.getInt("contentpage", 0));
         assertEquals(2 * 60 * 60 * 1000L, Prefs.getLong("vidmate_inform_ad_interval", 0));
         assertEquals(-1L, Prefs.getLong("vidmate_native_lock_ad_interval", 0));

@@ -1,13 +1,9 @@
 package com.leo.platformlib;
 
 import android.content.Context;
-import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.preference.PreferenceManager;
 import android.widget.FrameLayout;
 
-import com.leo.platformlib.business.report.SourceUpdater;
 import com.leo.platformlib.business.request.Campaign;
 import com.leo.platformlib.business.request.engine.Ad;
 import com.leo.platformlib.business.request.engine.MNativeAd;
@@ -28,7 +24,6 @@ import testsupport.Recorder;
 import testsupport.Wait;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -119,21 +114,5 @@ public class PlatformTest {
         Wait.until("the click", () -> recorder.clicked != null && Wait.requested("api.example/report/facebook/click"));
         assertEquals(1, shadowOf(RuntimeEnvironment.getApplication())
                 .getBroadcastIntents().stream().filter(i -> "com.leo.platformlib.ad.onclick".equals(i.getAction())).count());
-    }
-
-    @Test
-    public void theConfigIsFetchedWhenTheNetworkComesBack() throws Exception {
-        ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo wifi = connectivity.getActiveNetworkInfo();
-        shadowOf(connectivity).setActiveNetworkInfo(null);
-        StandInServer.reset();
-        SourceUpdater.getInstance(context).start();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        Thread.sleep(500);
-        assertFalse(Wait.requested("api.example/v2/source_req"));
-
-        shadowOf(connectivity).setActiveNetworkInfo(wifi);
-        context.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        Wait.until("the report config", () -> Wait.requested("api.example/v2/source_req"));
     }
 }

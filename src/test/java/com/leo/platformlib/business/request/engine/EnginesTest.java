@@ -93,7 +93,7 @@ public class EnginesTest {
         assertEquals("Pocket Dictionary", offer.getAppName());
         assertEquals("Look up any word, even offline.", offer.getDescription());
         assertEquals("http://api.adhost.example/img/cover.png", offer.getImageUrl());
-        assertTrue(Wait.requested("api2.adnetwork.example/offer/native"));
+        assertEquals("http://api.adhost.example/img/icon.png", offer.getIconUrl());
     }
 
     @Test
