@@ -220,7 +220,8 @@ public abstract class AdPresenter implements AdRenderListener {
         }
     }
 
-    final void render(AdRequest request, ViewGroup container, AdResponse response, NativeAdRenderer renderer) {
+    final void render(AdRequest request, ViewGroup container, AdResponse response, NativeAdRenderer renderer,
+                      ShowTask show) {
         if (showing.get(request) != renderer) {
             return;
         }
@@ -231,8 +232,7 @@ public abstract class AdPresenter implements AdRenderListener {
             renderer.render(response.adType, container, response.campaign, this);
             onRendered(request, container, response, renderer);
         } else {
-            ImageLoader.getInstance().loadImage(response.ad.getImageUrl(),
-                    new CoverLoadListener(this, request, container, response, renderer));
+            ImageLoader.getInstance().loadImage(response.ad.getImageUrl(), show);
         }
     }
 
