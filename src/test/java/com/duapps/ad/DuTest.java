@@ -97,12 +97,14 @@ public class DuTest {
     @Test
     public void aStrategyPullChangesTheSlotPriorities() throws Exception {
         StandInServer.answer("api.ads.example/adunion/slot/getSrcPrio", 200, "{\"datas\": {\"logPriority\": 3,"
-                + " \"list\": [{\"sid\": 10001, \"priority\": [\"download\", \"facebook\"], \"wt\": {\"download\": 500}}]}}");
+                + " \"list\": [{\"sid\": 10001, \"priority\": [\"download\", \"facebook\"], \"wt\": {\"download\": 500}},"
+                + " {\"sid\": 10002, \"priority\": [\"download\"]}]}}");
         DuAdNetwork.init(context, "{\"appkey\": \"my_key\", \"native\": [{\"pid\": 10001}]}");
         Wait.until("the strategy", () -> SlotConfig.load(context, 10001, true, false).getWeight("download") == 500);
         SlotConfig config = SlotConfig.load(context, 10001, true, false);
         assertEquals(Arrays.asList("download", "facebook"), config.priorities);
         assertEquals(2000, config.getWeight("facebook"));
+        assertEquals("a slot without weights", 2000, SlotConfig.load(context, 10002, true, false).getWeight("download"));
     }
 
     @Test

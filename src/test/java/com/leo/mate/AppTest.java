@@ -152,13 +152,15 @@ public class AppTest {
         // the app fetched the configs at its start: that fetch ends first, so that its answers do not
         // come after this test's
         AtomicInteger fetched = finished("config/");
-        Wait.until("the start-up fetch", () -> fetched.get() == 2);
+        // (at least: a fetch of an earlier test's app may be handed on in this one)
+        Wait.until("the start-up fetch", () -> fetched.get() >= 2);
+        int startUp = fetched.get();
         StandInServer.answer("api.service.example/vidmate/adconfig/com.leo.mate.html", 200, "{\"homepage_fullscreen\": 3}");
         StandInServer.answer("api.service.example/vidmate/commonconfig/d.html", 200,
                 "{\"booster_inform_ad_interval\": 2, \"native_halfscreen\": -1}");
         Prefs.getInstance(context);
         AdRequestManager.getInstance(context).fetchAdConfig(new FetchScheduleListener());
-        Wait.until("the configs", () -> fetched.get() == 4);
+        Wait.until("the configs", () -> fetched.get() >= startUp + 2);
         assertEquals(-1, Prefs.getInt("native_halfscreen", 1));
         assertEquals(3, Prefs.getInt("homepage_fullscreen", 1));
         assertEquals(1, Prefs.getInt("contentpage", 0));

@@ -1,13 +1,22 @@
 package com.leo.platformlib;
 
+import android.content.ContentValues;
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.widget.FrameLayout;
 
 import com.leo.platformlib.business.request.Campaign;
 import com.leo.platformlib.business.request.engine.Ad;
+import com.leo.platformlib.business.request.engine.BaseNativeAd;
 import com.leo.platformlib.business.request.engine.MNativeAd;
+import com.leo.platformlib.business.request.engine.facebook.FBPreloadNativeAd;
+import com.leo.platformlib.business.request.report.SourceReport;
 import com.leo.platformlib.entity.NativeAdType;
+import com.leo.platformlib.network.HttpRequester;
+import com.leo.platformlib.tools.AdImageCache;
+import com.leo.platformlib.tools.MetaDataUtil;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -16,6 +25,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.util.Arrays;
+import java.util.LinkedList;
 
 import standin.AdInventory;
 import standin.StandInAd;
@@ -24,6 +35,7 @@ import testsupport.Recorder;
 import testsupport.Wait;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -114,5 +126,52 @@ public class PlatformTest {
         Wait.until("the click", () -> recorder.clicked != null && Wait.requested("api.example/report/facebook/click"));
         assertEquals(1, shadowOf(RuntimeEnvironment.getApplication())
                 .getBroadcastIntents().stream().filter(i -> "com.leo.platformlib.ad.onclick".equals(i.getAction())).count());
+    }
+
+    @Test
+    public void reportUrlsTakeTheWholeValuesOfWholeNames() {
+        SourceReport report = new SourceReport();
+        report.setImpReport("http://api.example/report/x/imp?adslot=home&slot=&adtype=2&type=native", "get");
+        SourceReport.ReportUrl imp = report.getImpReport();
+        imp.fillTemplate("contentpage", "my_id", 5);
+        ContentValues values = new ContentValues();
+        values.put("type", "slot");
+        imp.replaceParams(values);
+        assertEquals("http://api.example/report/x/imp?adslot=home&slot=contentpage&adtype=2&type=slot", imp.url);
+    }
+
+    @Test
+    public void anAnswerWithNoBodyIsASuccess() {
+        StandInServer.answer("api.example/empty", 204, "");
+        byte[][] answer = new byte[1][];
+        HttpRequester.request("get", "http://api.example/empty", 0, null, null, new HttpRequester.RequestCallback() {
+            @Override
+            public void onSuccess(byte[] content) {
+                answer[0] = content;
+            }
+
+            @Override
+            public void onError(String error) {
+            }
+        });
+        assertEquals(0, answer[0].length);
+    }
+
+    @Test
+    public void noMetaDataAndAdsWithoutImagesGiveTheFallbacks() {
+        ApplicationInfo info = shadowOf(context.getPackageManager())
+                .getInternalMutablePackageInfo(context.getPackageName()).applicationInfo;
+        Bundle metaData = info.metaData;
+        info.metaData = null;
+        try {
+            assertEquals("undefine", MetaDataUtil.getMetaDataString("leo_ad_key", "undefine"));
+            assertEquals(false, MetaDataUtil.getMetaData("leo_ad_demo_application", boolean.class));
+        } finally {
+            info.metaData = metaData;
+        }
+
+        BaseNativeAd noImage = new FBPreloadNativeAd();
+        assertFalse(AdImageCache.isImageCached(noImage));
+        new AdImageCache("homepage_fullscreen", new LinkedList<>(Arrays.asList(null, noImage))).downloadImages();
     }
 }

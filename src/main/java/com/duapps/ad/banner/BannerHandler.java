@@ -9,7 +9,7 @@ import java.util.ArrayList;
 
 /**
  * Runs the banner's message codes on its looper: 1 new ad, 2 next description, 3 refill, 4 hide, 5
- * show again unless closed.
+ * show again unless closed, 6 pause and 7 resume the description switch of a shown banner.
  */
 final class BannerHandler extends Handler {
     final BannerAdView adView;
@@ -64,6 +64,10 @@ final class BannerHandler extends Handler {
             if (adView.visible) {
                 adView.setVisibility(0);
             }
+        } else if (message.what == 6) {
+            adView.stopSwitch();
+        } else if (message.what == 7 && adView.visible) {
+            adView.startSwitch();
         }
     }
 }

@@ -26,6 +26,10 @@ public class IocManager {
         if (instance == null) {
             instance = new IocManager();
         }
+        // An injector reads the annotations of one class, so another class name needs a new one.
+        if (IocManager.className == null || !IocManager.className.equals(className)) {
+            instance.injector = null;
+        }
         IocManager.context = context;
         IocManager.className = className;
         return instance;

@@ -44,9 +44,11 @@ public class ReflectInjector {
                 if (config != null) {
                     if (config.methodPath() != null && !config.methodPath().equals("")) {
                         targetMethodPath = config.methodPath();
-                    } else if (config.classPath() != null && !config.classPath().equals("")) {
+                    }
+                    if (config.classPath() != null && !config.classPath().equals("")) {
                         targetClassPath = config.classPath();
-                    } else if (config.paramsList() != null && !config.paramsList().equals("")) {
+                    }
+                    if (config.paramsList() != null && !config.paramsList().equals("")) {
                         paramsList = config.paramsList();
                     }
                 }

@@ -5,6 +5,7 @@ import com.leo.leoadlib.util.Log2;
 
 import java.io.BufferedReader;
 import java.io.IOException;
+import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
@@ -39,8 +40,13 @@ class GetTask implements Runnable {
                 }
                 return;
             }
+            reader = new BufferedReader(new InputStreamReader(connection.getInputStream()));
+            StringBuilder body = new StringBuilder();
+            for (String line; (line = reader.readLine()) != null; ) {
+                body.append(line);
+            }
             if (callback != null) {
-                callback.onSuccess("");
+                callback.onSuccess(body.toString());
             }
         } catch (IOException e) {
             e.printStackTrace();

@@ -81,7 +81,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
             contentView.setMovementMethod(LinkMovementMethod.getInstance());
             contentContainer.addView(box);
             // No ad after the last section
-            if (i > 0 && i >= contents.length - 1) {
+            if (i >= contents.length - 1) {
                 break;
             }
 

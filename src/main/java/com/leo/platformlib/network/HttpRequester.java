@@ -86,6 +86,7 @@ public class HttpRequester {
 
             HttpEntity entity = response.getEntity();
             if (null == entity) {
+                callback.onSuccess(new byte[0]);
                 return;
             }
 

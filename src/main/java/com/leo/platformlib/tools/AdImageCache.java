@@ -29,10 +29,8 @@ public class AdImageCache {
     public void downloadImages() {
         if (ads == null || ads.isEmpty()) return;
         for (BaseNativeAd ad : ads) {
-            List<Campaign> datas = ad.getData();
-            // The ad null check runs after getData() is already called on it, so a null ad never
-            // reaches this continue.
-            if (ad == null || datas == null) continue;
+            List<Campaign> datas = ad == null ? null : ad.getData();
+            if (datas == null) continue;
 
             for (Campaign campaign : datas) {
                 String url = campaign.getImageUrl();
@@ -49,8 +47,9 @@ public class AdImageCache {
     }
 
     public static boolean isImageCached(BaseNativeAd ad) {
-        if (ad == null) return false;
+        if (ad == null || ad.getData() == null || ad.getData().isEmpty()) return false;
         String url = ad.getData().get(0).getImageUrl();
+        if (url == null) return false;
         String path = url.replace("file://", "");
         File file = new File(path);
         return file.exists();
@@ -61,9 +60,9 @@ public class AdImageCache {
 
             try {
                 AdCacheManager manager = AdCacheManager.getInstance();
-                // Holds the AdCacheManager class lock while reading the cached list and deleting
-                // files.
-                synchronized (AdCacheManager.class) {
+                // Holds the manager's lock, the one that guards its cache, while reading the cached
+                // list and deleting files.
+                synchronized (manager) {
                     LinkedList<BaseNativeAd> list = (LinkedList<BaseNativeAd>) manager.getCache().get(key);
 
                     if (list == null || list.isEmpty()) {

@@ -2,6 +2,7 @@ package com.leo.platformlib.tools;
 
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.os.Bundle;
 
 import com.leo.platformlib.LeoAdPlatform;
 
@@ -17,12 +18,17 @@ public class MetaDataUtil {
         if (null != activityContext && null != propertyName && !"".equals(propertyName)) {
             PackageManager packageManager = activityContext.getPackageManager();
             try {
+                // An app without meta-data has none of the keys: the callers get their fallbacks.
+                Bundle metaData = packageManager.getApplicationInfo(activityContext.getPackageName(), PackageManager.GET_META_DATA).metaData;
+                if (null == metaData) {
+                    metaData = new Bundle();
+                }
                 if (null == type || String.class == type) {
-                    return packageManager.getApplicationInfo(activityContext.getPackageName(), PackageManager.GET_META_DATA).metaData.getString(propertyName);
+                    return metaData.getString(propertyName);
                 } else if (String[].class == type) {
-                    return packageManager.getApplicationInfo(activityContext.getPackageName(), PackageManager.GET_META_DATA).metaData.getStringArray(propertyName);
+                    return metaData.getStringArray(propertyName);
                 } else if (boolean.class == type) {
-                    return packageManager.getApplicationInfo(activityContext.getPackageName(), PackageManager.GET_META_DATA).metaData.getBoolean(propertyName, false);
+                    return metaData.getBoolean(propertyName, false);
                 }
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();

@@ -13,12 +13,13 @@ public class UrlUtils {
     /**
      * Replaces every "name=value" pair for the given name, with the name quoted so regex
      * characters are taken literally; e.g. replaceParam("a=1&b=2", "a", "9") gives "a=9&b=2".
+     * Only whole names count: "ba=1" is not a pair for "a".
      */
     public static String replaceParam(String url, String paramName, String paramValue) {
         if (url == null || paramName == null)
             return url;
         StringBuffer bf = new StringBuffer(url);
-        String rUrl = bf.toString().replaceAll("(" + Pattern.quote(paramName) + "=[^&]*)",
+        String rUrl = bf.toString().replaceAll("(?<=^|[?&])(" + Pattern.quote(paramName) + "=[^&]*)",
                 Matcher.quoteReplacement(paramName + "=" + paramValue));
         return rUrl;
     }

@@ -127,7 +127,7 @@ public final class AdManager {
                     // action, so repeated init replaces rather than adds alarms.
                     manager.pendingIntent = PendingIntent.getBroadcast(manager.context, 0, repeatingIntent, PendingIntent.FLAG_UPDATE_CURRENT);
                 } catch (Exception e) {
-                    new StringBuilder("failed to start repeat task ").append(e.toString());
+                    Log.e("sunlib", "failed to start repeat task " + e);
                 }
                 // 每隔1到3小时(随机)重复一次
                 manager.alarmManager.setInexactRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis(),

@@ -110,12 +110,10 @@ public final class BitmapLoadTask extends BackgroundTask {
                 inputStream = conn.getInputStream();
                 bitmap = BitmapFactory.decodeStream(inputStream);
                 File cacheFile = new File(cachePath);
-                try {
-                    FileOutputStream fos = new FileOutputStream(cacheFile);
+                try (FileOutputStream fos = new FileOutputStream(cacheFile)) {
                     // PNG is lossless, so the quality value 100 has no effect on the output.
                     bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
                     fos.flush();
-                    fos.close();
                 } catch (Exception e) {
 
                 }

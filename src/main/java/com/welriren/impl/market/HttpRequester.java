@@ -180,6 +180,8 @@ public final class HttpRequester {
 			}
 			outStream.flush();
 			outStream.close();
+			is.close();
+			connection.disconnect();
 
 			result = outStream.toString();
 			

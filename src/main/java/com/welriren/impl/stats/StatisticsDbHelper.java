@@ -58,7 +58,9 @@ final class StatisticsDbHelper extends SQLiteOpenHelper {
         Cursor cursor = null;
         try {
             SQLiteDatabase database = getReadableDatabase();
-            cursor = database.query("http_log", new String[]{"id", "msg", "times"}, null, null, null, null, null);
+            // At most 999 rows a take, so that the delete below binds no more ids than SQLite allows;
+            // the rest are left for the next take.
+            cursor = database.query("http_log", new String[]{"id", "msg", "times"}, null, null, null, null, null, "999");
             // ids is sized from the cursor count so every read row is deleted, and only those
             // rows.
             Object[] ids = new Object[cursor.getCount()];
@@ -86,6 +88,8 @@ final class StatisticsDbHelper extends SQLiteOpenHelper {
 
         } catch (Exception e) {
             e.printStackTrace();
+            // Rows that could not be deleted stay stored, so none of them counts as taken.
+            logEntries.clear();
         } finally {
             if (cursor != null) cursor.close();
         }

@@ -4,16 +4,24 @@ import android.content.Context;
 import android.widget.FrameLayout;
 
 import com.leo.leoadlib.AdListener;
+import com.leo.leoadlib.MaxSdk;
+import com.leo.leoadlib.ioc.InjectConfig;
+import com.leo.leoadlib.ioc.IocManager;
 import com.leo.leoadlib.model.BannerCampaign;
 import com.leo.leoadlib.model.Campaign;
 import com.leo.leoadlib.model.InterstitialCampaign;
 import com.leo.leoadlib.model.NativeCampaign;
+import com.leo.leoadlib.net.FetchCallback;
+import com.leo.leoadlib.net.NetworkExecutor;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.Collections;
+import java.util.Map;
 
 import standin.StandInServer;
 import testsupport.Wait;
@@ -104,5 +112,62 @@ public class LeoAdTest {
 
         StandInServer.answer("api.adhost.example/req", 500, "down");
         assertEquals(102, load(LeoAdFactory.newAdController(context, "", "my_placement", 5)).errorCode);
+    }
+
+    @Test
+    public void aGetHandsOnTheBodyOfItsAnswer() throws Exception {
+        MaxSdk.init(context, "", "");
+        StandInServer.answer("api.adhost.example/ping", 200, "pong");
+        String[] body = new String[1];
+        NetworkExecutor.getInstance().get("http://api.adhost.example/ping", new FetchCallback() {
+            @Override
+            public void onSuccess(String data) {
+                body[0] = data;
+            }
+
+            @Override
+            public void onFailure(int errorCode) {
+                body[0] = "failure " + errorCode;
+            }
+        });
+        Wait.until("the answer", () -> body[0] != null);
+        assertEquals("pong", body[0]);
+    }
+
+    /** The injection targets: one method each, called with the injected map. */
+    public static class Target {
+        static Map<?, ?> first;
+        static Map<?, ?> second;
+
+        public Target() {
+        }
+
+        void takeFirst(Map<?, ?> map) {
+            first = map;
+        }
+
+        void takeSecond(Map<?, ?> map) {
+            second = map;
+        }
+    }
+
+    static class FirstConfig {
+        @InjectConfig(classPath = "com.leo.leoadlib.ad.LeoAdTest$Target", methodPath = "takeFirst", paramsList = "java.util.Map")
+        Object config;
+    }
+
+    static class SecondConfig {
+        @InjectConfig(classPath = "com.leo.leoadlib.ad.LeoAdTest$Target", methodPath = "takeSecond", paramsList = "java.util.Map")
+        Object config;
+    }
+
+    @Test
+    public void injectionFollowsTheConfigOfTheClassNamedLast() {
+        Map<String, String> first = Collections.singletonMap("a", "1");
+        IocManager.getInstance(context, FirstConfig.class.getName()).inject(first);
+        assertSame(first, Target.first);
+        Map<String, String> second = Collections.singletonMap("b", "2");
+        IocManager.getInstance(context, SecondConfig.class.getName()).inject(second);
+        assertSame(second, Target.second);
     }
 }

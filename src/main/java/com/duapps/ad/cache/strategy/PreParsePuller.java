@@ -39,9 +39,7 @@ public class PreParsePuller {
     }
 
     public final void trigger(String adKey) {
-        // Timer pulls always clear the key, so the listener matches only ads whose key is
-        // null-compared to nothing and reports none.
-        this.adKey = null;
+        this.adKey = adKey;
         LogHelper.info("TimerPuller", "Pull TriggerPreParseAd ... ");
 
         long pullInterval = PrefsUtils.getTcppPullInterval(this.context);

@@ -50,10 +50,12 @@ public final class SlotConfig implements Serializable {
         }
 
         JSONObject weightJson = cfgJson.optJSONObject("wt");
+        if (weightJson == null) {
+            weightJson = new JSONObject();
+        }
         // Weights are kept only for networks named in the priority list, in that order.
         for (String networkName : config.priorities) {
-            // A missing "wt" object makes this throw a NullPointerException whenever priorities is
-            // non-empty; missing keys default to 2000.
+            // Missing keys, or a missing "wt" object, default to 2000.
             config.weights.put(networkName, weightJson.optLong(networkName, 2000L));
         }
 

@@ -30,9 +30,6 @@ final class StrategyResponseHandler extends HttpHelper.ResponseCallback {
         JSONObject rspJson;
         HttpHelper.Response rspWrapper = (HttpHelper.Response) rspData;
 
-        // Saved before the body is checked, so later requests send it even when the body is empty
-        // or fails to parse.
-        PrefsUtils.setStrategyLastModified(this.task.context, rspWrapper.lastModified);
         rspJson = rspWrapper.json;
 
         if (rspJson == null) {
@@ -70,7 +67,9 @@ final class StrategyResponseHandler extends HttpHelper.ResponseCallback {
                         }
                     }
 
-                    // The pull time is updated only after a full 200 response is handled.
+                    // The pull time, and the last-modified that later requests send, are updated only
+                    // after a full 200 response is handled.
+                    PrefsUtils.setStrategyLastModified(this.task.context, rspWrapper.lastModified);
                     PrefsUtils.updateLastStrategyPullTime(this.task.context);
                 } else if (304 == statusCode) {
                     // A 304 means nothing changed; it returns without a report or a pull-time

@@ -27,7 +27,7 @@ public class AdEntity<T> {
 	protected AdEntityCallback mCallback;
 	
 	public AdEntity(Context context, int id, long time) {
-		this(null, 1, 0, "");
+		this(context, id, time, "");
 	}
 	
 	public AdEntity(Context context, int id, long time, String source) {

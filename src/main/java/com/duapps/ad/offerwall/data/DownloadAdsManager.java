@@ -59,7 +59,9 @@ public final class DownloadAdsManager {
 	 */
 	public final void loadAds(int pollIndex) {
 		mLoadFinished = false;
-		mAds.clear();
+		synchronized (mAds) {
+			mAds.clear();
+		}
 		AdRequestManager.getInstance(mContext.getApplicationContext())
 			.requestAds(mPageIndex, pollIndex, mRequestCallback, 20);
 	}
@@ -138,7 +140,9 @@ public final class DownloadAdsManager {
 	 */
 	public final void release() {
 		mListener = null;
-		mAds.clear();
+		synchronized (mAds) {
+			mAds.clear();
+		}
 		try{
 			LocalBroadcastManager.getInstance(mContext).unregisterReceiver(mReceiver);
 		} catch(Exception e) {}

@@ -142,6 +142,8 @@ public final class OfferWallPresenter implements Handler.Callback {
 	@Override
 	public final boolean handleMessage(Message msg) {
 		if (msg.what == 1) {
+			// A list request that timed out no longer blocks the next one.
+			mLoading = false;
 			reportResult(2);
 			LogHelper.debug("OfferWallPresenter2", "Poll data timeout.");
 		} else if (msg.what == 2) {
@@ -158,7 +160,7 @@ public final class OfferWallPresenter implements Handler.Callback {
 		if (mNativeLoader != null) {
 		    mNativeLoader.destroy();
 		}
-		// Only the timeout is removed. A pending message 2 can still fire after destroy.
 		mHandler.removeMessages(1);
+		mHandler.removeMessages(2);
 	}
 }

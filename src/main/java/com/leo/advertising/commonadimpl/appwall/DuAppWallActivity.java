@@ -18,11 +18,11 @@ public class DuAppWallActivity extends OfferWallAct {
   protected void onStop() {
     super.onStop();
     // Dismissing on stop keeps the tip from outliving the visible wall. The field is cleared so a
-    // later stop does nothing.
+    // later stop does nothing, and a tip still waiting to show is not shown (see ShowDialogTask).
     if (dialog != null && dialog.isShowing()) {
       dialog.dismiss();
-      dialog = null;
     }
+    dialog = null;
   }
 
   @Override

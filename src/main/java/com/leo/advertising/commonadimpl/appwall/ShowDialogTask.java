@@ -12,9 +12,9 @@ final class ShowDialogTask implements Runnable {
 
   @Override
   public final void run() {
-    // This runs 2 s after posting. If the activity is already finishing by then, the show is
-    // skipped so no dialog attaches to a closing window.
-    if (!activity.isFinishing()) {
+    // This runs 2 s after posting. If the activity is already finishing by then, or has stopped
+    // or posted a newer tip since, the show is skipped so no dialog attaches to a closing window.
+    if (!activity.isFinishing() && activity.dialog == dialog) {
       dialog.show();
     }
   }

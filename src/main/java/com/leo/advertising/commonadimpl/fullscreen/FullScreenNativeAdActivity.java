@@ -34,6 +34,8 @@ public class FullScreenNativeAdActivity extends Activity implements AdPresenterC
       }else{
         finish();
       }
+    } else {
+      finish();
     }
 
   }

@@ -27,8 +27,7 @@ public class NotificationNativeAdActivity extends Activity implements AdPresente
         // The pair is read under the same key that NotificationAdManager.showAd stores it with
         // just before it starts this activity.
         adPair = PresenterPairRegistry.getInstance().get("presenter_pair_notification");
-        // If no pair is registered, neither branch runs, so the activity stays open with an empty
-        // layout.
+        // With no pair registered there is nothing to show, so the activity closes at once.
         if (adPair != null) {
             if (adPair.presenter.isPrepared(adPair.request)) {
                 final ViewGroup container = (ViewGroup) findViewById(R.id.ad_container);
@@ -43,6 +42,8 @@ public class NotificationNativeAdActivity extends Activity implements AdPresente
                 // A pair whose ad is not prepared cannot be shown, so the activity closes at once.
                 finish();
             }
+        } else {
+            finish();
         }
     }
 

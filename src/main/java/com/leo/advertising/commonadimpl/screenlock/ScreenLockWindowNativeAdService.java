@@ -61,8 +61,11 @@ public class ScreenLockWindowNativeAdService extends Service implements AdPresen
                             TaskExecutor.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    // the provider shows the ad in its own window container
-                                    adProvider.show(finalAdRequest, null);
+                                    // the provider shows the ad in its own window container,
+                                    // unless the service was destroyed in the meantime
+                                    if (adProvider != null) {
+                                        adProvider.show(finalAdRequest, null);
+                                    }
                                 }
                             }, 1000L);
                         }

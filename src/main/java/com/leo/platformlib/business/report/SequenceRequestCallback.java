@@ -34,9 +34,9 @@ class SequenceRequestCallback implements HttpRequester.RequestCallback {
         Debug.d("AD_LOG_PL", "广告源请求 成功，收到数据 ： " + json);
         if (updater.parseConfig(json)) {
             parseSuccess = true;
+            updater.retryCount = 2;
             if (listener != null) {
                 listener.onSuccess();
-                updater.retryCount = 2;
             }
         }
 

@@ -13,7 +13,6 @@ import com.leo.platformlib.business.request.engine.max.AdBannerView;
 import com.leo.platformlib.business.request.engine.max.AdInterstitialView;
 import com.leo.platformlib.config.Constants.AdSource;
 
-import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -91,7 +90,7 @@ public class Campaign {
 	private int adWidth = 0;
 	private int adHeight = 0;
 
-	public WeakReference<ViewGroup> mAdView = null;
+	public ViewGroup mAdView = null;
 
 	/** 广告来源 */
 	private AdSource adSource;
@@ -415,9 +414,7 @@ public class Campaign {
 			// caller-supplied one.
 			AdBannerView view = new AdBannerView(LeoAdPlatform.getContext(),
 					campaign.getImageUrl(), campaign.adWidth, campaign.adHeight);
-			// Only a weak reference is kept, so the view may be collected unless the caller holds
-			// it. The getters then return null.
-			campaign.mAdView = new WeakReference<ViewGroup>(view);
+			campaign.mAdView = view;
 			result.add(campaign);
 		}
 		return result;
@@ -437,12 +434,13 @@ public class Campaign {
 			campaign.adWidth = ad.getAdType();
 			campaign.adHeight = ad.getPriority();
 
-			// Closing the interstitial is reported to the listener through InterstitialAdapter.
+			// The loaded image is reported to the listener as the ad's load, through
+			// InterstitialAdapter.
 			AdInterstitialView view = new AdInterstitialView(context,
 					campaign.getImageUrl(), campaign.getAdWidth(),
 					campaign.getAdHeight(), campaign.getCloseInterval(),
 					new InterstitialAdapter(listener));
-			campaign.mAdView = new WeakReference<ViewGroup>(view);
+			campaign.mAdView = view;
 			result.add(campaign);
 		}
 		return result;
@@ -456,9 +454,8 @@ public class Campaign {
 
 		// A view of the other type gives null, so a banner campaign never yields an interstitial
 		// and the reverse.
-		if (mAdView != null && mAdView.get() != null
-				&& mAdView.get() instanceof AdBannerView) {
-			AdBannerView bannerView = (AdBannerView) mAdView.get();
+		if (mAdView instanceof AdBannerView) {
+			AdBannerView bannerView = (AdBannerView) mAdView;
 			if (bannerView != null) {
 				result = bannerView;
 			}
@@ -474,10 +471,8 @@ public class Campaign {
 	public AdInterstitialView getInterstitialView() {
 		AdInterstitialView result = null;
 
-		if (mAdView != null && mAdView.get() != null
-				&& mAdView.get() instanceof AdInterstitialView) {
-			AdInterstitialView interstitialView = (AdInterstitialView) mAdView
-					.get();
+		if (mAdView instanceof AdInterstitialView) {
+			AdInterstitialView interstitialView = (AdInterstitialView) mAdView;
 			// An interstitial that is not yet loaded is treated as absent.
 			if (interstitialView != null && interstitialView.isloaded()) {
 				result = interstitialView;

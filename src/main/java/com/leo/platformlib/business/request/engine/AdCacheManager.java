@@ -83,7 +83,7 @@ public class AdCacheManager {
                 if (list != null) {
                     while (list.size() > 0) {
                         int nativeAdRandomIndex;
-                        synchronized (AdCacheManager.class) {
+                        synchronized (this) {
                             int nativeAdSize = list.size();
                             Debug.d("AD_LOG_PL", "广告adache size " + nativeAdSize);
                             // nextInt(n) returns 0..n-1, so the index is always in range here.
@@ -97,8 +97,8 @@ public class AdCacheManager {
                                 // 暗池拿到的是空广告
                                 return null;
                             }
-                            // Only these four types are checked; any other cached type, such as
-                            // the Baidu one, is treated as invalid and dropped.
+                            // Only these five types are checked; any other cached type is treated
+                            // as invalid and dropped.
                             boolean isBatAdOkey = false;
                             // 判断广告是否有效，其他类型一律视为无效
                             if (nativeAd instanceof FBPreloadNativeAd) {
@@ -109,6 +109,8 @@ public class AdCacheManager {
                                 isBatAdOkey = ((BatmobiPreloadNativeAd) nativeAd).isNativeOkey();
                             } else if (nativeAd instanceof YeahmobiPreloadNativeAd) {
                                 isBatAdOkey = ((YeahmobiPreloadNativeAd) nativeAd).isNativeOkey();
+                            } else if (nativeAd instanceof BaiduPreloadNativeAd) {
+                                isBatAdOkey = ((BaiduPreloadNativeAd) nativeAd).isNativeOkey();
                             }
                             if (!isBatAdOkey) {
                                 nativeAd.release();
@@ -195,7 +197,7 @@ public class AdCacheManager {
                 int cacheCount = 0;
                 String sourceName = nativeConfig.name;
                 if (adCache.get(placementId) != null && !adCache.get(placementId).isEmpty()) {
-                    synchronized (AdCacheManager.class) {
+                    synchronized (this) {
                         cacheCount = adCache.get(placementId).size();
                     }
 
@@ -274,7 +276,7 @@ public class AdCacheManager {
     public void clearCache(String placementId) {
         try {
             if (!adCache.isEmpty()) {
-                synchronized (AdCacheManager.class) {
+                synchronized (this) {
                     LinkedList<BaseNativeAd> list = adCache.get(placementId);
                     if (list != null && list.size() > 0) {
                         while (!list.isEmpty()) {

@@ -83,16 +83,15 @@ public class ReportQueue {
     final void dispatchNext() {
         // Each message sends at most one report, and enqueue sends one message for each item it
         // adds.
+        // Not under the lock: enqueue holds it while put waits for room, which only this poll makes.
         if (!queue.isEmpty()) {
-            synchronized (lock) {
-                try {
-                    SourceReport.ReportUrl reportUrl = queue.poll();
-                    if (reportUrl != null) {
-                        send(reportUrl);
-                    }
-                } catch (Exception e) {
-                    e.printStackTrace();
+            try {
+                SourceReport.ReportUrl reportUrl = queue.poll();
+                if (reportUrl != null) {
+                    send(reportUrl);
                 }
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
     }

@@ -140,8 +140,7 @@ public class SourceReport {
          * @param params 填充参数
          */
         public void replaceParams(ContentValues params) {
-            // Replaces only the first occurrence of each key followed by "=". The replacement is
-            // inserted right after the "=" and the old value is left in place.
+            // Replaces the value of each key's "key=value" pair (UrlUtils.replaceParam).
             if (params != null) {
                 try {
                     Set<String> set = params.keySet();
@@ -149,10 +148,7 @@ public class SourceReport {
                         for (String key : set) {
                             String replace = params.getAsString(key);
                             if (url != null && url.indexOf(key.concat("=")) != -1) {
-                                String temp = url.substring(0, url.indexOf(key.concat("=")) + key.concat("=").length());
-                                String last = url.substring(url.indexOf(key.concat("=")) + key.concat("=").length(), url.length());
-                                String new_url = temp.concat(replace).concat(last);
-                                url = new_url;
+                                url = UrlUtils.replaceParam(url, key, replace);
                             }
                         }
                     }

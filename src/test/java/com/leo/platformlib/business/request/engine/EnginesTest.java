@@ -3,16 +3,21 @@ package com.leo.platformlib.business.request.engine;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Looper;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.leo.platformlib.LeoAdPlatform;
 import com.leo.platformlib.R;
 import com.leo.platformlib.business.request.Campaign;
+import com.leo.platformlib.business.request.engine.facebook.FacebookPreloadHelper;
 import com.leo.platformlib.business.request.engine.max.AdBannerView;
 import com.leo.platformlib.business.request.engine.max.AdInterstitialView;
 import com.leo.platformlib.entity.InterstitialAdType;
 import com.leo.platformlib.entity.AdTypeObject;
+import com.leo.platformlib.entity.NativeAdType;
+import com.leo.platformlib.business.request.engine.yarhmobi.YeahmobiNativeAd;
+import com.leo.platformlib.business.request.engine.yarhmobi.YeahmobiPreloadNativeAd;
 import com.welriren.impl.market.OffersLoader;
 
 import org.junit.Before;
@@ -32,6 +37,7 @@ import testsupport.Wait;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -96,8 +102,8 @@ public class EnginesTest {
         assertEquals("http://api.adhost.example/img/icon.png", offer.getIconUrl());
     }
 
-    @Test
-    public void theMaxBannerShowsItsImageAndCloses() throws Exception {
+    /** Loads the max banner of the contentpage slot and waits for it. */
+    private static BaseNativeAd loadBanner() throws Exception {
         AdTypeObject banner = new AdTypeObject() {
             {
                 requestAdType = 1;
@@ -106,6 +112,12 @@ public class EnginesTest {
         EngineListenerRecorder listener = new EngineListenerRecorder();
         BaseNativeAd ad = EngineFactory.createEngine("max").loadAd("contentpage", banner, listener);
         Wait.until("the banner", () -> listener.loaded);
+        return ad;
+    }
+
+    @Test
+    public void theMaxBannerShowsItsImageAndCloses() throws Exception {
+        BaseNativeAd ad = loadBanner();
         AdBannerView view = ad.getData().get(0).getBannerView();
         RelativeLayout parent = new RelativeLayout(context);
         parent.addView(view);
@@ -135,11 +147,73 @@ public class EnginesTest {
         assertFalse(view.isShown());
     }
 
+    @Test
+    public void aLoadThatThrowsFailsToTheListenerAndAnAdNotLoadedRegistersNoView() throws Exception {
+        BaseEngine engine = EngineFactory.createEngine("baidu");
+        engine.placementId = "not a number";
+        EngineListenerRecorder listener = new EngineListenerRecorder();
+        engine.loadAd("notification", new NativeAdType(), listener);
+        Wait.until("the failure", () -> "baidu".equals(listener.failed));
+
+        FrameLayout view = new FrameLayout(context);
+        new YeahmobiNativeAd("native_halfscreen", "my_id", new NativeAdType()).registerView(view, view, null);
+        new YeahmobiPreloadNativeAd("native_halfscreen", "my_id", new NativeAdType()).registerView(view, view, null);
+        assertEquals(0, view.getChildCount());
+    }
+
+    @Test
+    public void aBaiduPreloadFallsBackToItsNextSourceAndIsServedFromTheCache() throws Exception {
+        new Ad("notification");
+        AdCacheManager cache = AdCacheManager.getInstance();
+        cache.clearCache("notification");
+        AdInventory.put("baidu", ad("baidu"));
+        cache.preloadSource("notification", "not a number", "baidu", 0, cache.new RetryCounter());
+        Wait.until("the preloaded ad", () -> cache.getCache().get("notification") != null
+                && !cache.getCache().get("notification").isEmpty());
+
+        BaseNativeAd cached = cache.pollAd("notification");
+        assertEquals("my baidu ad", cached.getData().get(0).getAppName());
+        FrameLayout view = new FrameLayout(context);
+        cached.registerView(view, view, cached.getData().get(0));
+        Wait.until("the impression report", () -> Wait.requested("api.example/report/baidu/imp"));
+        cache.clearCache("notification");
+    }
+
+    @Test
+    public void aSecondFacebookPreloadCachesOnlyItsOwnAds() throws Exception {
+        AdCacheManager cache = AdCacheManager.getInstance();
+        cache.clearCache("my_preload");
+        FacebookPreloadHelper helper = new FacebookPreloadHelper();
+        helper.configure("my_preload", "my_placement", cache, 0, cache.new RetryCounter());
+        AdInventory.put("facebook", ad("facebook"));
+        helper.loadAds();
+        Wait.until("the first preload", () -> cache.getCache().get("my_preload") != null);
+        AdInventory.put("facebook", ad("facebook"));
+        helper.loadAds();
+        Wait.until("the second preload", () -> cache.getCache().get("my_preload").size() > 1);
+        assertEquals(2, cache.getCache().get("my_preload").size());
+    }
+
+    @Test
+    public void aBannerIsKeptAndTakesItsImageOutOfItsParent() throws Exception {
+        BaseNativeAd ad = loadBanner();
+        System.gc();
+        AdBannerView view = ad.getData().get(0).getBannerView();
+        assertNotNull(view);
+        RelativeLayout parent = new RelativeLayout(context);
+        parent.addView(view);
+        Robolectric.buildActivity(Activity.class).setup().get().setContentView(parent);
+        parent.removeView(view);
+        Wait.until("the banner image", view::isloaded);
+    }
+
     static final class EngineListenerRecorder implements EngineListener {
         boolean loaded;
+        String failed;
 
         @Override
         public void onEngineFailed(String engine, String message) {
+            failed = engine;
         }
 
         @Override

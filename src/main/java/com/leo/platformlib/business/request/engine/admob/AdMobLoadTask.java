@@ -17,11 +17,14 @@ class AdMobLoadTask implements Runnable {
     @Override
     public void run() {
         try {
-            // Exceptions from loadAd are logged and swallowed so they do not propagate out of the
-            // posted task.
+            // Exceptions from loadAd do not propagate out of the posted task: the listener hears
+            // them as a failure.
             ad.loadAd();
         } catch (Exception e) {
             Debug.e("AD_LOG_PL", "error on AdMobEngine loadAd: " + e.getMessage());
+            if (ad.mEngineListener != null) {
+                ad.mEngineListener.onEngineFailed(engine.engineKey, e.getMessage());
+            }
         }
     }
 

@@ -20,6 +20,9 @@ class BaiduLoadTask implements Runnable {
             ad.loadAd();
         } catch (Exception e) {
             Debug.e("AD_LOG_PL", "error on BaiduEngine loadAd: " + e.getMessage());
+            if (ad.mEngineListener != null) {
+                ad.mEngineListener.onEngineFailed(engine.engineKey, e.getMessage());
+            }
         }
     }
 }

@@ -56,7 +56,7 @@ public class BaiduNativeAd extends BaseNativeAd implements AdLoadListener {
             mHelper.enqueue(reqReport);
         }
         // A non-numeric placementId throws NumberFormatException here, after the req report was
-        // already sent. BaiduLoadTask catches it.
+        // already sent. BaiduLoadTask catches it and tells the listener.
         Integer adPlaceID = Integer.parseInt(placementId);
 
         mNativeAd = new NativeAdLoader(mContext, adPlaceID, 1);

@@ -39,6 +39,7 @@ public class BaiduPreloadHelper extends AbstractPreloadAd implements AdCacheMana
             Debug.d("AD_LOG_PL1","start preload " + slot + " preload request cacheSize :" + cacheLimit);
         } catch (Exception e) {
             Debug.d("AD_LOG_PL1","start preload " + slot + " BaiduPreloadHelper error:" + e.getMessage());
+            onCacheError(e.getMessage());
         }
 
     }

@@ -38,7 +38,7 @@ public class BaiduPreloadNativeAd extends BaseNativeAd implements AdLoadListener
         mSlot = slot;
         mPlacementId = placementId;
         this.adTypeObject = adTypeObject;
-        engineKey = "yeahmobi";
+        engineKey = "baidu";
 
         Debug.d("AD_LOG_PL",
                 "\u5b9e\u9645\u7684\u5e7f\u544a\u7533\u8bf7 baidu placementId \u53f7\u4e3a\uff1a " + mPlacementId);
@@ -47,8 +47,8 @@ public class BaiduPreloadNativeAd extends BaseNativeAd implements AdLoadListener
     @Override
     public void loadAd() {
 
-        // A non-numeric placementId throws here. BaiduPreloadHelper.preload catches it, and the ad
-        // is then never added to its list.
+        // A non-numeric placementId throws here. BaiduPreloadHelper.preload catches it: the ad is
+        // then never added to its list, and the next source is preloaded.
         Integer adPlaceID = Integer.parseInt(mPlacementId);
 
         mNativeAd = new NativeAdLoader(mContext, adPlaceID, 1);

@@ -15,11 +15,14 @@ class BatmobiLoadTask implements Runnable {
 
     @Override
     public void run() {
-        // Exceptions are only logged, so the listener never hears about a load that threw.
+        // A load that threw reaches the listener as a failure.
         try {
             nativeAd.loadAd();
         } catch (Exception e) {
             Debug.e("AD_LOG_PL", "error on BatmobiEngine loadAd: " + e.getMessage());
+            if (nativeAd.mEngineListener != null) {
+                nativeAd.mEngineListener.onEngineFailed(engine.engineKey, e.getMessage());
+            }
         }
     }
 }

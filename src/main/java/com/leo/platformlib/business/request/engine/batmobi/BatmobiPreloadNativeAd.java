@@ -132,8 +132,10 @@ public class BatmobiPreloadNativeAd extends BaseNativeAd implements IAdListener 
         if (o != null && o instanceof MntNative) {
             mNativeAd = (MntNative) o;
             int size = mNativeAd.getAds().size();
-            // With zero ads, onCacheReady is never called and no error is raised, so the loader
-            // gets no callback at all.
+            // With zero ads the loader hears an error, and moves on.
+            if (size == 0 && mPreloadListener != null) {
+                mPreloadListener.onCacheError("no ads");
+            }
             if (size > 0) {
                 List<NativeAdInfo> nativeAdBeans = new ArrayList<>();
                 for (int i = 0; i < size; i++) {

@@ -53,6 +53,8 @@ public class FacebookPreloadHelper extends AbstractPreloadAd implements NativeAd
         if (adsManager != null) {
             int count = adsManager.b();
             Debug.d("AD_LOG_PL1", placementId + " facebook preload receive " + count + " campaigns");
+            // Ads of an earlier load are in the cache already.
+            pendingAds.clear();
             for (int i = 0; i < count; i++) {
                 NativeAd ad = adsManager.c();
                 pendingAds.add(ad);

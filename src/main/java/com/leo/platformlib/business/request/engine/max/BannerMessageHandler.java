@@ -36,12 +36,15 @@ class BannerMessageHandler extends Handler {
                 // Assumes the parent is a RelativeLayout whose own params are
                 // RelativeLayout.LayoutParams; otherwise this throws ClassCastException. Sizes are
                 // 0 when non-positive sizes were given.
-                RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) ((RelativeLayout)bannerView.getParent()).getLayoutParams();
-                layoutParams.height = bannerView.mHeight;
-                layoutParams.width = bannerView.mWidth;
+                // A banner no longer in a parent has no parent to size.
+                if (bannerView.getParent() != null) {
+                    RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) ((RelativeLayout)bannerView.getParent()).getLayoutParams();
+                    layoutParams.height = bannerView.mHeight;
+                    layoutParams.width = bannerView.mWidth;
+                }
 
                 RelativeLayout.LayoutParams layoutParams1 = (RelativeLayout.LayoutParams) bannerView.mBannerImage.getLayoutParams();
-                layoutParams1.addRule(RelativeLayout.ALIGN_BOTTOM);
+                layoutParams1.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
                 layoutParams1.height = bannerView.mHeight;
                 layoutParams1.width = bannerView.mWidth;
                 bannerView.mBannerImage.setLayoutParams(layoutParams1);

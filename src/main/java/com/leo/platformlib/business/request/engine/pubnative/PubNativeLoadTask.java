@@ -23,6 +23,9 @@ class PubNativeLoadTask implements Runnable {
             ad.loadAd();
         } catch (Exception e) {
             Debug.e("AD_LOG_PL", "error on pubnative loadAd: " + e.getMessage());
+            if (ad.mEngineListener != null) {
+                ad.mEngineListener.onEngineFailed(engine.engineKey, e.getMessage());
+            }
         }
     }
 }

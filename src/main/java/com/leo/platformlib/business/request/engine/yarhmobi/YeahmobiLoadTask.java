@@ -23,6 +23,9 @@ class YeahmobiLoadTask implements Runnable {
             ad.loadAd();
         } catch (Exception e) {
             Debug.e("AD_LOG_PL", "error on YeahmobiEngine loadAd: " + e.getMessage());
+            if (ad.mEngineListener != null) {
+                ad.mEngineListener.onEngineFailed(engine.engineKey, e.getMessage());
+            }
         }
     }
 }

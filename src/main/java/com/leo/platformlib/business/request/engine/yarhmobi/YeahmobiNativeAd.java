@@ -115,7 +115,7 @@ public class YeahmobiNativeAd extends BaseNativeAd {
      */
     @Override
     public void registerView(final ViewGroup iconView, final ViewGroup renderLayout, Campaign campaign) {
-        if (iconView == null || renderLayout == null) {
+        if (iconView == null || renderLayout == null || mCtAdvanceNative == null) {
             return;
         }
         ReportUrl reportUrl = mHelper.findReportUrl(engineKey, mReqId, ReportType.imp, mSlot);

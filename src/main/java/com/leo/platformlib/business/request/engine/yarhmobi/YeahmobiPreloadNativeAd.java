@@ -80,7 +80,7 @@ public class YeahmobiPreloadNativeAd extends BaseNativeAd {
 
     @Override
     public void registerView(final ViewGroup iconView, final ViewGroup renderLayout, Campaign campaign) {
-        if (iconView == null || renderLayout == null){
+        if (iconView == null || renderLayout == null || mNativeAd == null){
             return;
         }
         removeUnlessView(renderLayout);
