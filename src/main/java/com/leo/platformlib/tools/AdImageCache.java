@@ -47,8 +47,9 @@ public class AdImageCache {
     }
 
     public static boolean isImageCached(BaseNativeAd ad) {
-        if (ad == null || ad.getData() == null || ad.getData().isEmpty()) return false;
-        String url = ad.getData().get(0).getImageUrl();
+        List<Campaign> datas = ad == null ? null : ad.getData();
+        if (datas == null || datas.isEmpty()) return false;
+        String url = datas.get(0).getImageUrl();
         if (url == null) return false;
         String path = url.replace("file://", "");
         File file = new File(path);
