@@ -1,6 +1,6 @@
 /*
  * Stand-in for Facebook Audience Network 4.x (not served by a registry): only the members the
- * code calls, under the obfuscated names it calls them by. Ads come from standin.AdInventory
+ * code calls, under the names it calls them by. Ads come from standin.AdInventory
  * ("facebook"); with none the SDK answers through its error callback.
  */
 package com.facebook.ads;
@@ -26,7 +26,7 @@ public class NativeAd implements Ad {
         }
 
         /** The image's URL. */
-        public String a() {
+        public String getUrl() {
             return url;
         }
     }
@@ -50,7 +50,7 @@ public class NativeAd implements Ad {
     }
 
     /** Loads an ad; the listener hears of it on the main thread. */
-    public void b() {
+    public void loadAd() {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
@@ -68,17 +68,17 @@ public class NativeAd implements Ad {
     }
 
     /** Destroys the ad: no more callbacks. */
-    public void c() {
+    public void destroy() {
         listener = null;
     }
 
     /** Whether an ad is loaded. */
-    public boolean d() {
+    public boolean isAdLoaded() {
         return ad != null;
     }
 
     /** Unregisters the views. */
-    public void y() {
+    public void unregisterView() {
         if (registered != null) {
             for (View view : registered) {
                 view.setOnClickListener(null);
@@ -88,38 +88,38 @@ public class NativeAd implements Ad {
     }
 
     /** The placement id. */
-    public String o() {
+    public String getPlacementId() {
         return placementId;
     }
 
     /** The title. */
-    public String i() {
+    public String getAdTitle() {
         return ad.title;
     }
 
     /** The call to action. */
-    public String l() {
+    public String getAdCallToAction() {
         return ad.callToAction;
     }
 
     /** The body. */
-    public String j() {
+    public String getAdBody() {
         return ad.body;
     }
 
     /** The icon. */
-    public Image f() {
+    public Image getAdIcon() {
         return new Image(ad.iconUrl);
     }
 
     /** The cover image. */
-    public Image g() {
+    public Image getAdCoverImage() {
         return new Image(ad.imageUrl);
     }
 
     /** Logs the impression and makes the views clickable. */
     public void registerViewForInteraction(View container, List<View> views) {
-        y();
+        unregisterView();
         registered = views;
         View.OnClickListener click = new View.OnClickListener() {
             @Override

@@ -1,6 +1,6 @@
 /*
  * Stand-in for Facebook Audience Network 4.x (not served by a registry): only the members the
- * code calls, under the obfuscated names it calls them by. Ads come from standin.AdInventory
+ * code calls, under the names it calls them by. Ads come from standin.AdInventory
  * ("facebook"); with none the SDK answers through its error callback.
  */
 package com.facebook.ads;
@@ -38,7 +38,7 @@ public class NativeAdsManager {
     }
 
     /** Loads up to the manager's size of ads; the listener hears on the main thread. */
-    public void a() {
+    public void loadAds() {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
@@ -59,12 +59,12 @@ public class NativeAdsManager {
     }
 
     /** How many ads are loaded. */
-    public int b() {
+    public int getUniqueNativeAdCount() {
         return ads.size();
     }
 
     /** The next loaded ad. */
-    public NativeAd c() {
+    public NativeAd nextNativeAd() {
         return ads.poll();
     }
 }

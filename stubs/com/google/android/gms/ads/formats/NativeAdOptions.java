@@ -8,8 +8,7 @@ package com.google.android.gms.ads.formats;
 public class NativeAdOptions {
 
     public static class Builder {
-        /** Builds the options. */
-        public NativeAdOptions a() {
+        public NativeAdOptions build() {
             return new NativeAdOptions();
         }
     }

@@ -35,8 +35,8 @@ public class NativeAppInstallAd extends NativeAd {
         return null;
     }
 
-    /** Destroys the ad. */
-    public void k() {
-        destroy();
+    @Override
+    public void destroy() {
+        super.destroy();
     }
 }

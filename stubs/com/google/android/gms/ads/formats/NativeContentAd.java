@@ -27,8 +27,8 @@ public class NativeContentAd extends NativeAd {
         return "";
     }
 
-    /** Destroys the ad. */
-    public void i() {
-        destroy();
+    @Override
+    public void destroy() {
+        super.destroy();
     }
 }

@@ -55,12 +55,12 @@ public class AdMobNativeAd extends BaseNativeAd implements NativeAppInstallAd.On
         // This object is registered for both formats, so either loaded callback can fire for a
         // single request.
         new com.google.android.gms.ads.AdLoader.Builder(context, mPlacementId)
-                .forAppInstallAd((NativeAppInstallAd.OnAppInstallAdLoadedListener) this)
-                .forContentAd((NativeContentAd.OnContentAdLoadedListener) this)
+                .forAppInstallAd(this)
+                .forContentAd(this)
                 .withAdListener(new LoadListener())
-                .withNativeAdOptions(new com.google.android.gms.ads.formats.NativeAdOptions.Builder().a())
-                .a()
-                .loadAd(new com.google.android.gms.ads.AdRequest.Builder().a());
+                .withNativeAdOptions(new com.google.android.gms.ads.formats.NativeAdOptions.Builder().build())
+                .build()
+                .loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
 
         // The req report is sent after the load is started and carries the full bid request JSON.
         SourceReport.ReportUrl reqReport = mHelper.findReportUrl(engineKey, mReqId,
@@ -130,14 +130,14 @@ public class AdMobNativeAd extends BaseNativeAd implements NativeAppInstallAd.On
      * Replaces campaignList before notifying, so the listener reads the new campaigns from
      * getData.
      */
-    private void covertCampaign(NativeAppInstallAd nativeAd){
+    private void convertCampaign(NativeAppInstallAd nativeAd){
         campaignList = Campaign.fromAdMobSdkForAppInstallAd(nativeAd);
         if (mEngineListener != null) {
             mEngineListener.onAdLoaded();
         }
     }
 
-    private void covertCampaign(NativeContentAd nativeAd){
+    private void convertCampaign(NativeContentAd nativeAd){
         campaignList = Campaign.fromAdMobSdkForContentAd(nativeAd);
         if (mEngineListener != null) {
             mEngineListener.onAdLoaded();
@@ -152,9 +152,9 @@ public class AdMobNativeAd extends BaseNativeAd implements NativeAppInstallAd.On
         if (mNativeAd != null) {
             Debug.d("AD_LOG_PL", "destroy admob previous native ad");
             if (mNativeAd instanceof NativeAppInstallAd) {
-                ((NativeAppInstallAd) mNativeAd).k();
+                ((NativeAppInstallAd) mNativeAd).destroy();
             } else if (mNativeAd instanceof NativeContentAd) {
-                ((NativeContentAd) mNativeAd).i();
+                ((NativeContentAd) mNativeAd).destroy();
             }
             mNativeAd = null;
         }
@@ -174,17 +174,17 @@ public class AdMobNativeAd extends BaseNativeAd implements NativeAppInstallAd.On
 
     @Override
     public void onAppInstallAdLoaded(NativeAppInstallAd ad) {
-        // Assigned before covertCampaign so readyToShow is already true when the listener hears
+        // Assigned before convertCampaign so readyToShow is already true when the listener hears
         // onAdLoaded. The fill report follows the listener call.
         mNativeAd = ad;
-        covertCampaign(ad);
+        convertCampaign(ad);
         postNativeAdLoadedAction();
     }
 
     @Override
     public void onContentAdLoaded(NativeContentAd ad) {
         mNativeAd = ad;
-        covertCampaign(ad);
+        convertCampaign(ad);
         postNativeAdLoadedAction();
     }
 

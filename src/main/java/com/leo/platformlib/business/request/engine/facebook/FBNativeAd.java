@@ -61,7 +61,7 @@ public class FBNativeAd extends BaseNativeAd implements AdListener {
             }
             try {
                 mNativeAd.setAdListener(this);
-                mNativeAd.b();
+                mNativeAd.loadAd();
                 // The "id" of this bid request becomes mReqId. The fill, click and impression
                 // reports for this load reuse it.
                 JSONObject bidRequest = BidRequestBuilder.buildBidRequest(LeoAdPlatform.getContext());
@@ -84,9 +84,9 @@ public class FBNativeAd extends BaseNativeAd implements AdListener {
     public void destroyPrevious() {
         if (mNativeAd != null) {
             Debug.v(TAG, "FBNativeAd: new Ad arrived, destroy old one");
-            mNativeAd.y();
-            mNativeAd.setAdListener((AdListener) null);
-            mNativeAd.c();
+            mNativeAd.unregisterView();
+            mNativeAd.setAdListener(null);
+            mNativeAd.destroy();
             mNativeAd = null;
         }
     }
@@ -94,7 +94,7 @@ public class FBNativeAd extends BaseNativeAd implements AdListener {
     @Override
     public void unregisterView() {
         if (mNativeAd != null) {
-            mNativeAd.y();
+            mNativeAd.unregisterView();
         }
     }
 
@@ -108,17 +108,17 @@ public class FBNativeAd extends BaseNativeAd implements AdListener {
             }
             mAlreadyNotifyUser = true;
         }
-        final NativeAd ad1 = (NativeAd) ad;
+        final NativeAd nativeAd = (NativeAd) ad;
         // The engine listener hears of the failure only when ad is non-null. msg stays empty when
         // adError is null.
-        if (ad1 != null) {
-            ad1.setAdListener((AdListener) null);
-            ad1.c();
+        if (nativeAd != null) {
+            nativeAd.setAdListener(null);
+            nativeAd.destroy();
 
             if (mEngineListener != null) {
                 String msg = "";
                 if (adError != null) {
-                    msg = adError.b();
+                    msg = adError.getErrorMessage();
                 }
                 mEngineListener.onEngineFailed("facebook", msg);
             }
@@ -133,23 +133,23 @@ public class FBNativeAd extends BaseNativeAd implements AdListener {
             }
             mAlreadyNotifyUser = true;
         }
-        final NativeAd ad1 = (NativeAd) ad;
-        Debug.d(TAG, "FBNativeAd[" + ad1.o() + "]: onAdLoaded() called");
+        final NativeAd nativeAd = (NativeAd) ad;
+        Debug.d(TAG, "FBNativeAd[" + nativeAd.getPlacementId() + "]: onAdLoaded() called");
 
         // 清除老的对象，将新的对象设置进来
-        if (mNativeAd != ad1) {
+        if (mNativeAd != nativeAd) {
             destroyPrevious();
         }
-        mNativeAd = ad1;
+        mNativeAd = nativeAd;
         mNativeAd.setAdListener(this);
 
         // 回调
         NativeAdInfo adInfo = new NativeAdInfo();
-        adInfo.title = mNativeAd.i();
-        adInfo.description = mNativeAd.l();
-        adInfo.callToAction = mNativeAd.j();
-        adInfo.coverUrl = mNativeAd.f().a();
-        adInfo.imageUrl = mNativeAd.g().a();
+        adInfo.title = mNativeAd.getAdTitle();
+        adInfo.description = mNativeAd.getAdCallToAction();
+        adInfo.callToAction = mNativeAd.getAdBody();
+        adInfo.coverUrl = mNativeAd.getAdIcon().getUrl();
+        adInfo.imageUrl = mNativeAd.getAdCoverImage().getUrl();
         // campaignList is filled before the fill report and onAdLoaded, so getData already returns
         // it when the listener runs.
         campaignList = Campaign.fromFbSDK(adInfo);
@@ -201,7 +201,7 @@ public class FBNativeAd extends BaseNativeAd implements AdListener {
     @Override
     public boolean readyToShow() {
         // Returns false when no ad is held, for example after release.
-        return mNativeAd == null ? false : mNativeAd.d();
+        return mNativeAd == null ? false : mNativeAd.isAdLoaded();
     }
 
     @Override
@@ -225,14 +225,14 @@ public class FBNativeAd extends BaseNativeAd implements AdListener {
             final List<View> views = new ArrayList<>();
             int cnt = container.getChildCount();
             for (int i = 0;  i < cnt; i++) {
-                View chidView = container.getChildAt(i);
-                if (chidView != null && chidView instanceof NativeAdFlagLayout) {
-                    aflayout = (NativeAdFlagLayout) chidView;
+                View childView = container.getChildAt(i);
+                if (childView != null && childView instanceof NativeAdFlagLayout) {
+                    aflayout = (NativeAdFlagLayout) childView;
                     if (aflayout != null && aflayout.getChildCount() > 0) {
                         aflayout.removeAllViews();
                     }
                 } else {
-                    views.add(chidView);
+                    views.add(childView);
                 }
             }
 

@@ -78,11 +78,11 @@ public class FBPreloadNativeAd extends BaseNativeAd implements AdListener {
     public void release() {
         // The ad is torn down only once it has been shown 10 or more times. Below that, release
         // keeps the ad and its listener so it can be shown again.
-        if (getAdShowCount() >= 10) {
+        if (getAdShowCount() >= MAX_SHOW_COUNT) {
             if (mNativeAd != null) {
-                mNativeAd.setAdListener((AdListener) null);
-                mNativeAd.y();
-                mNativeAd.c();
+                mNativeAd.setAdListener(null);
+                mNativeAd.unregisterView();
+                mNativeAd.destroy();
             }
 
             mEngineListener = null;
@@ -95,11 +95,11 @@ public class FBPreloadNativeAd extends BaseNativeAd implements AdListener {
         // Built on the first call and then reused. Returns null while no ad is set.
         if (mNativeAd != null && campaignList == null) {
             NativeAdInfo adInfo = new NativeAdInfo();
-            adInfo.title = mNativeAd.i();
-            adInfo.description = mNativeAd.l();
-            adInfo.callToAction = mNativeAd.j();
-            adInfo.coverUrl = mNativeAd.f().a();
-            adInfo.imageUrl = mNativeAd.g().a();
+            adInfo.title = mNativeAd.getAdTitle();
+            adInfo.description = mNativeAd.getAdCallToAction();
+            adInfo.callToAction = mNativeAd.getAdBody();
+            adInfo.coverUrl = mNativeAd.getAdIcon().getUrl();
+            adInfo.imageUrl = mNativeAd.getAdCoverImage().getUrl();
             campaignList = Campaign.fromFbSDK(adInfo);
         }
         return campaignList;
@@ -126,14 +126,14 @@ public class FBPreloadNativeAd extends BaseNativeAd implements AdListener {
             final List<View> views = new ArrayList<>();
             int cnt = container.getChildCount();
             for (int i = 0;  i < cnt; i++) {
-                View chidView = container.getChildAt(i);
-                if (chidView != null && chidView instanceof NativeAdFlagLayout) {
-                    aflayout = (NativeAdFlagLayout) chidView;
+                View childView = container.getChildAt(i);
+                if (childView != null && childView instanceof NativeAdFlagLayout) {
+                    aflayout = (NativeAdFlagLayout) childView;
                     if (aflayout != null && aflayout.getChildCount() > 0) {
                         aflayout.removeAllViews();
                     }
                 } else {
-                    views.add(chidView);
+                    views.add(childView);
                 }
             }
 

@@ -33,7 +33,7 @@ public class FacebookPreloadHelper extends AbstractPreloadAd implements NativeAd
         adsManager.setListener(this);
         try {
             Debug.d("AD_LOG_PL1", "start preload " + placementId + " preload request cacheSize :" + cacheLimit);
-            adsManager.a();
+            adsManager.loadAds();
         } catch (Exception e) {
             Debug.e("AD_LOG_PL1", " loadAds in FacebookPreloadHelper :" + e.getMessage());
         }
@@ -43,22 +43,21 @@ public class FacebookPreloadHelper extends AbstractPreloadAd implements NativeAd
         // The manager is created once, so a later change to cacheLimit does not resize it.
         // sourceName is what is passed to NativeAdsManager, while placementId is the cache key.
         if (adsManager == null) {
-            int size = cacheLimit;
-            adsManager = new NativeAdsManager(context, sourceName, size);
+            adsManager = new NativeAdsManager(context, sourceName, cacheLimit);
         }
     }
 
     @Override
     public void onAdsLoaded() {
         if (adsManager != null) {
-            int count = adsManager.b();
+            int count = adsManager.getUniqueNativeAdCount();
             Debug.d("AD_LOG_PL1", placementId + " facebook preload receive " + count + " campaigns");
             // Ads of an earlier load are in the cache already.
             pendingAds.clear();
             for (int i = 0; i < count; i++) {
-                NativeAd ad = adsManager.c();
+                NativeAd ad = adsManager.nextNativeAd();
                 pendingAds.add(ad);
-                Debug.d("AD_LOG_PL1", " title " + ad.i());
+                Debug.d("AD_LOG_PL1", " title " + ad.getAdTitle());
             }
             LinkedList<BaseNativeAd> ads = buildPreloadAds();
             // Locking on the class serializes cache additions across all helper instances.
@@ -76,7 +75,7 @@ public class FacebookPreloadHelper extends AbstractPreloadAd implements NativeAd
     @Override
     public void onAdError(AdError e) {
         Debug.e("AD_LOG_PL1", "广告位:" + placementId + " facebook cache拉取失败" + " " +
-                " error code " + e.a() + " error msg " + e.b());
+                " error code " + e.getErrorCode() + " error msg " + e.getErrorMessage());
         // Passes the same sourceIndex and retry counter so the cache manager can pick the next
         // source.
         cacheCallback.preloadNext(placementId, "facebook", sourceIndex, listener);

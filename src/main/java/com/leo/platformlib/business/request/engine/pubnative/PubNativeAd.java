@@ -17,7 +17,8 @@ import com.leo.platformlib.tools.Debug;
 
 import java.util.List;
 
-import net.pubnative.mediation.f.a_2;
+import net.pubnative.mediation.request.PubnativeNetworkRequest;
+import net.pubnative.mediation.request.model.PubnativeAdModel;
 
 import org.json.JSONObject;
 
@@ -25,13 +26,13 @@ import org.json.JSONObject;
  * Wraps one mediated PubNative native ad and reports req, fill, imp and click events for it;
  * implements both the request callback and the ad event callback.
  */
-public class PubNativeAd extends BaseNativeAd implements a_2.a, net.pubnative.mediation.f.a.a.a_2 {
+public class PubNativeAd extends BaseNativeAd implements PubnativeNetworkRequest.Listener, PubnativeAdModel.Listener {
 
     private String mAppToken;
 
     private String mPlacementId;
 
-    private net.pubnative.mediation.f.a.a mNativeAd;
+    private PubnativeAdModel mNativeAd;
 
     public PubNativeAd(String slot, String placementId, AdTypeObject adTypeObject) {
         this.mSlot = slot;
@@ -49,10 +50,10 @@ public class PubNativeAd extends BaseNativeAd implements a_2.a, net.pubnative.me
         JSONObject extData = BidRequestBuilder.buildBidRequest(LeoAdPlatform.getContext());
         setReqId(extData.optString("id"));
         Context context = LeoAdPlatform.getContext();
-        a_2 networkRequest = new a_2();
+        PubnativeNetworkRequest networkRequest = new PubnativeNetworkRequest();
         // The load runs asynchronously; the outcome arrives in onPubnativeNetworkRequestLoaded or
         // onPubnativeNetworkRequestFailed.
-        networkRequest.a(context, mAppToken, mPlacementId, this);
+        networkRequest.start(context, mAppToken, mPlacementId, this);
         ReportUrl reportUrl = mHelper.findReportUrl(engineKey, mReqId, ReportType.req, mSlot);
         if (reportUrl != null) {
             reportUrl.setJson(extData);
@@ -109,18 +110,18 @@ public class PubNativeAd extends BaseNativeAd implements a_2.a, net.pubnative.me
         }
         removeUnlessView(renderLayout);
         if (mNativeAd != null) {
-            // Registers this object for the ad's events before g is called.
-            mNativeAd.a(this);
+            // Registers this object for the ad's events before tracking starts.
+            mNativeAd.setListener(this);
             renderLayout.getContext();
-            mNativeAd.g();
+            mNativeAd.startTracking();
         }
     }
 
     @Override
     public void unregisterView() {
         if (mNativeAd != null) {
-            mNativeAd.h();
-            mNativeAd.a(null);
+            mNativeAd.stopTracking();
+            mNativeAd.setListener(null);
         }
     }
 
@@ -130,12 +131,12 @@ public class PubNativeAd extends BaseNativeAd implements a_2.a, net.pubnative.me
      */
     private void parseData() {
         NativeAdInfo info = new NativeAdInfo();
-        info.title = mNativeAd.a();
-        info.callToAction = mNativeAd.b();
-        info.coverUrl = mNativeAd.c();
-        info.imageUrl = mNativeAd.d();
-        info.packageName = mNativeAd.e();
-        info.aspectRatio = mNativeAd.f();
+        info.title = mNativeAd.getTitle();
+        info.callToAction = mNativeAd.getDescription();
+        info.coverUrl = mNativeAd.getIconUrl();
+        info.imageUrl = mNativeAd.getBannerUrl();
+        info.packageName = mNativeAd.getPackageName();
+        info.aspectRatio = mNativeAd.getAspectRatio();
         campaignList = Campaign.fromPubNativeSdk(info);
         if (mEngineListener != null) {
             mEngineListener.onAdLoaded();
@@ -149,21 +150,21 @@ public class PubNativeAd extends BaseNativeAd implements a_2.a, net.pubnative.me
     public void destroyPrevious() {
         if (mNativeAd != null) {
             Debug.d("AD_LOG_PL", "pubnative ad, destroy old one");
-            mNativeAd.h();
-            mNativeAd.a(null);
+            mNativeAd.stopTracking();
+            mNativeAd.setListener(null);
             mNativeAd = null;
         }
     }
 
     @Override
-    public void onPubnativeNetworkRequestLoaded(a_2 networkRequest, net.pubnative.mediation.f.a.a droppedAd) {
+    public void onPubnativeNetworkRequestLoaded(PubnativeNetworkRequest networkRequest, PubnativeAdModel ad) {
         Debug.d("AD_LOG_PL", "pubnative load finish");
         // A null ad is ignored: neither the success nor the failure path runs, so the listener
         // gets no call.
-        if (droppedAd != null) {
+        if (ad != null) {
             // Drops any earlier ad before keeping the new one.
             destroyPrevious();
-            mNativeAd = droppedAd;
+            mNativeAd = ad;
             parseData();
             ReportUrl reportUrl = mHelper.findReportUrl(engineKey, mReqId, ReportType.fill, mSlot);
             if (reportUrl != null) {
@@ -173,7 +174,7 @@ public class PubNativeAd extends BaseNativeAd implements a_2.a, net.pubnative.me
     }
 
     @Override
-    public void onPubnativeNetworkRequestFailed(a_2 networkRequest, Exception exception) {
+    public void onPubnativeNetworkRequestFailed(PubnativeNetworkRequest networkRequest, Exception exception) {
         // A null exception is reported with the message "unknown".
         String error = exception != null ? exception.getMessage() : "unknown";
         Debug.d("AD_LOG_PL", "pubnative load failed:" + error);
@@ -183,15 +184,14 @@ public class PubNativeAd extends BaseNativeAd implements a_2.a, net.pubnative.me
         }
     }
 
-    public void onAdImpressionConfirmed(net.pubnative.mediation.f.a.a droppedAd) {
-        String title = droppedAd.a();
-        Debug.d("AD_LOG_PL", "pubnative onAdImpressionConfirmed, title:" + title);
+    public void onAdImpressionConfirmed(PubnativeAdModel ad) {
+        Debug.d("AD_LOG_PL", "pubnative onAdImpressionConfirmed, title:" + ad.getTitle());
     }
 
     /**
      * Reports the click first, then notifies the listener with the current campaign.
      */
-    public void onAdClick(net.pubnative.mediation.f.a.a ad) {
+    public void onAdClick(PubnativeAdModel ad) {
         ReportUrl reportUrl = mHelper.findReportUrl(engineKey, mReqId, ReportType.click, mSlot);
         if (reportUrl != null) {
             mHelper.enqueue(reportUrl);

@@ -1,73 +1,68 @@
 /*
  * Stand-in for the PubNative mediation SDK (not served by a registry): only the members the code
- * calls, under the obfuscated names it calls them by. Ads come from standin.AdInventory
- * ("pubnative"); with none the request fails through its listener.
+ * calls. Ads come from standin.AdInventory ("pubnative"); with none the request fails through its
+ * listener.
  */
-package net.pubnative.mediation.f.a;
+package net.pubnative.mediation.request.model;
 
 import standin.StandInAd;
 
 /** A loaded native ad. */
-public class a {
+public class PubnativeAdModel {
 
-    public interface a_2 {
-        void onAdImpressionConfirmed(a ad);
+    public interface Listener {
+        void onAdImpressionConfirmed(PubnativeAdModel ad);
 
-        void onAdClick(a ad);
+        void onAdClick(PubnativeAdModel ad);
     }
 
     private final StandInAd ad;
-    private a_2 listener;
+    private Listener listener;
     private boolean tracking;
 
-    public a(StandInAd ad) {
+    public PubnativeAdModel(StandInAd ad) {
         this.ad = ad;
     }
 
-    /** The title. */
-    public String a() {
+    public String getTitle() {
         return ad.title;
     }
 
-    /** The description. */
-    public String b() {
+    public String getDescription() {
         return ad.body;
     }
 
-    /** The icon URL. */
-    public String c() {
+    public String getIconUrl() {
         return ad.iconUrl;
     }
 
-    /** The banner URL. */
-    public String d() {
+    public String getBannerUrl() {
         return ad.imageUrl;
     }
 
     /** The package name of the advertised app, "" when the ad names none. */
-    public String e() {
+    public String getPackageName() {
         return "";
     }
 
-    /** The rating, 0 when the ad has none. */
-    public float f() {
+    /** The banner's aspect ratio, 0 when the ad gives none. */
+    public float getAspectRatio() {
         return 0f;
     }
 
     /** Starts tracking: confirms the impression. */
-    public void g() {
+    public void startTracking() {
         if (!tracking && listener != null) {
             tracking = true;
             listener.onAdImpressionConfirmed(this);
         }
     }
 
-    /** Stops tracking. */
-    public void h() {
+    public void stopTracking() {
         tracking = false;
     }
 
-    public void a(a_2 listener) {
+    public void setListener(Listener listener) {
         this.listener = listener;
     }
 }
