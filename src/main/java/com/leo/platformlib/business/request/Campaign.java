@@ -474,7 +474,7 @@ public class Campaign {
 		if (mAdView instanceof AdInterstitialView) {
 			AdInterstitialView interstitialView = (AdInterstitialView) mAdView;
 			// An interstitial that is not yet loaded is treated as absent.
-			if (interstitialView != null && interstitialView.isloaded()) {
+			if (interstitialView != null && interstitialView.isLoaded()) {
 				result = interstitialView;
 			}
 		}

@@ -42,7 +42,7 @@ public class Ad {
      * This flag only changes the failure message, telling "sources loaded but none filled" apart
      * from "no config at all".
      */
-    private boolean IS_AD_SOURCE_LOADED = false;
+    private boolean isAdSourceLoaded = false;
     private ReportQueue mHelper = ReportQueue.getInstance();
     Handler handler = ThreadUtils.getMainHandler();
     private AdTypeObject mRequestType;
@@ -82,7 +82,7 @@ public class Ad {
         final BaseEngine engine;
         if (engines.isEmpty()) {
             if (mLeoListener != null) {
-                mLeoListener.onLeoAdLoadFailed(-9999, IS_AD_SOURCE_LOADED ? "no ad" : "广告源配置请求没有成功, 或者广告源配置被过滤掉了!");
+                mLeoListener.onLeoAdLoadFailed(-9999, isAdSourceLoaded ? "no ad" : "广告源配置请求没有成功, 或者广告源配置被过滤掉了!");
             }
             engine = null;
         } else {
@@ -220,7 +220,7 @@ public class Ad {
                 }
             }
             preloadManager.updateSourceList(mSlot, sources);
-            IS_AD_SOURCE_LOADED = true;
+            isAdSourceLoaded = true;
         } else {
             Debug.d("AD_LOG_PL", "广告位 slot :" + mSlot + " 没有配置广告源");
         }

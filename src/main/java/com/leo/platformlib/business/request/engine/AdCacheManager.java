@@ -99,20 +99,20 @@ public class AdCacheManager {
                             }
                             // Only these five types are checked; any other cached type is treated
                             // as invalid and dropped.
-                            boolean isBatAdOkey = false;
+                            boolean isAdValid = false;
                             // 判断广告是否有效，其他类型一律视为无效
                             if (nativeAd instanceof FBPreloadNativeAd) {
-                                isBatAdOkey = ((FBPreloadNativeAd) nativeAd).isNativeOkey();
+                                isAdValid = ((FBPreloadNativeAd) nativeAd).isNativeOkey();
                             } else if (nativeAd instanceof MaxPreloadNativeAd) {
-                                isBatAdOkey = ((MaxPreloadNativeAd) nativeAd).isNativeOkey();
+                                isAdValid = ((MaxPreloadNativeAd) nativeAd).isNativeOkey();
                             } else if (nativeAd instanceof BatmobiPreloadNativeAd) {
-                                isBatAdOkey = ((BatmobiPreloadNativeAd) nativeAd).isNativeOkey();
+                                isAdValid = ((BatmobiPreloadNativeAd) nativeAd).isNativeOkey();
                             } else if (nativeAd instanceof YeahmobiPreloadNativeAd) {
-                                isBatAdOkey = ((YeahmobiPreloadNativeAd) nativeAd).isNativeOkey();
+                                isAdValid = ((YeahmobiPreloadNativeAd) nativeAd).isNativeOkey();
                             } else if (nativeAd instanceof BaiduPreloadNativeAd) {
-                                isBatAdOkey = ((BaiduPreloadNativeAd) nativeAd).isNativeOkey();
+                                isAdValid = ((BaiduPreloadNativeAd) nativeAd).isNativeOkey();
                             }
-                            if (!isBatAdOkey) {
+                            if (!isAdValid) {
                                 nativeAd.release();
                                 // 清除之前的广告对象
                                 list.remove(nativeAdRandomIndex);
@@ -120,7 +120,7 @@ public class AdCacheManager {
                                 continue;
                             }
                             // 判断是否有缓存或者广告过期
-                            if (nativeAd != null && !nativeAd.isOut() && nativeAd.getAdShowCount() < 10 && nativeAd.getData() != null && nativeAd.getData().size() > 0) {
+                            if (nativeAd != null && !nativeAd.isOut() && nativeAd.getAdShowCount() < BaseNativeAd.MAX_SHOW_COUNT && nativeAd.getData() != null && nativeAd.getData().size() > 0) {
                                 Debug.d("AD_LOG_PL1", "广告来源缓存");
                             } else {
                                 if (nativeAd != null) {
@@ -147,12 +147,11 @@ public class AdCacheManager {
                     if (!AdImageCache.isImageCached(nativeAd)) {
                         // Replaces the preview url with the original image url through reflection,
                         // since the local copy is not ready.
-                        Campaign campaign = (Campaign) nativeAd.getData().get(0);
+                        Campaign campaign = nativeAd.getData().get(0);
                         String url = campaign.getImageOrigUrl();
                         ReflectUtil.setFieldValue(nativeAd.getData().get(0), "mPreviewUrl", url);
                     }
-                    String address = nativeAd.toString();
-                    nativeAd.setObjectAddress(address);
+                    nativeAd.setObjectAddress(nativeAd.toString());
                 }
             }
             // 广告拿到后，开始检测广告源
@@ -315,10 +314,10 @@ public class AdCacheManager {
             if (adCache != null && placementId != null) {
                 if (list.isEmpty()) return;
                 // The first ad's class decides whether images are downloaded for the whole batch.
-                BaseNativeAd dummyAd = list.get(0);
-                if (dummyAd == null) return;
+                BaseNativeAd firstAd = list.get(0);
+                if (firstAd == null) return;
                 for (Class type : cacheAdTypes) {
-                    if (dummyAd.getClass().equals(type)) {
+                    if (firstAd.getClass().equals(type)) {
                         ThreadUtils.postToMain(new CacheFillTask(this, placementId, list));
                         return;
                     }

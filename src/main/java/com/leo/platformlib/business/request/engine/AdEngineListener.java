@@ -19,7 +19,7 @@ class AdEngineListener implements EngineListener {
     }
 
     @Override
-    public void onEngineFailed(String engine, String placementId) {
+    public void onEngineFailed(String engine, String message) {
         // Failures from engines other than the current one are ignored, so a late failure from an
         // engine that was already abandoned cannot skip ahead.
         if (owner.mCurrentEngine != null && owner.mCurrentEngine.engineKey.equals(engine)) {

@@ -73,7 +73,7 @@ public abstract class BaseNativeAd {
 
     public abstract void release();
 
-    public abstract List<com.leo.platformlib.business.request.Campaign> getData();
+    public abstract List<Campaign> getData();
 
     public abstract void registerView(ViewGroup clickView,
                                       ViewGroup adView, Campaign campaign);
@@ -112,10 +112,10 @@ public abstract class BaseNativeAd {
      * Only clears a NativeAdFlagLayout that is the first child of the ad view. Any other first
      * child is left in place.
      */
-    protected void removeUnlessView(ViewGroup vigAdView) {
+    protected void removeUnlessView(ViewGroup adView) {
 
-        if (vigAdView.getChildCount() > 0) {
-            View view = vigAdView.getChildAt(0);
+        if (adView.getChildCount() > 0) {
+            View view = adView.getChildAt(0);
             if (view != null && view instanceof NativeAdFlagLayout) {
                 NativeAdFlagLayout fl = (NativeAdFlagLayout) view;
                 if (fl.getChildCount() > 0) {
@@ -126,7 +126,7 @@ public abstract class BaseNativeAd {
     }
 
 
-    protected List<com.leo.platformlib.business.request.Campaign> campaignList;
+    protected List<Campaign> campaignList;
 
     /**
      * 得到当前buffer的首部数据，不会对缓冲池产生任何影响

@@ -9,9 +9,9 @@ class CacheFillTask implements Runnable {
     final String slot;
     final LinkedList adList;
 
-    CacheFillTask(AdCacheManager mgr, String s, LinkedList list) {
-        cacheManager = mgr;
-        slot = s;
+    CacheFillTask(AdCacheManager cacheManager, String slot, LinkedList list) {
+        this.cacheManager = cacheManager;
+        this.slot = slot;
         adList = list;
     }
 

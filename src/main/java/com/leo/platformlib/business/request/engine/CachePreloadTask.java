@@ -7,9 +7,9 @@ class CachePreloadTask implements Runnable {
     final AdCacheManager cacheManager;
     final String slot;
 
-    CachePreloadTask(AdCacheManager mgr, String s) {
-        cacheManager = mgr;
-        slot = s;
+    CachePreloadTask(AdCacheManager cacheManager, String slot) {
+        this.cacheManager = cacheManager;
+        this.slot = slot;
     }
 
     @Override

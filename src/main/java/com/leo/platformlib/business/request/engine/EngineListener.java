@@ -7,7 +7,7 @@ import com.leo.platformlib.business.request.Campaign;
  */
 public interface EngineListener {
 
-	void onEngineFailed(String engine, String placementId);
+	void onEngineFailed(String engine, String message);
 
 	void onAdLoaded();
 

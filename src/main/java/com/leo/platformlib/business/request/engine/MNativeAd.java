@@ -36,7 +36,7 @@ public class MNativeAd {
      * This list is sorted once per load(), and engines are consumed from the head.
      */
     private LinkedList<OptimizedAdEngine> mEngines = new LinkedList<>();
-    private boolean IS_AD_SOURCE_LOADED = false;
+    private boolean isAdSourceLoaded = false;
     Handler handler = ThreadUtils.getMainHandler();
     private AdTypeObject mRequestType;
     boolean mIsAdLoaded = false;
@@ -72,7 +72,7 @@ public class MNativeAd {
         final OptimizedAdEngine engine;
         if (mEngines.isEmpty()) {
             if (mLeoListener != null) {
-                mLeoListener.onLeoAdLoadFailed(-9999, IS_AD_SOURCE_LOADED ? "no ad" : "广告源配置请求没有成功, 或者广告源配置被过滤掉了!");
+                mLeoListener.onLeoAdLoadFailed(-9999, isAdSourceLoaded ? "no ad" : "广告源配置请求没有成功, 或者广告源配置被过滤掉了!");
             }
             engine = null;
         } else {
@@ -211,7 +211,7 @@ public class MNativeAd {
             }
             // This is set even if every engine name was unknown and the list is empty, so the
             // failure message then says "no ad".
-            IS_AD_SOURCE_LOADED = true;
+            isAdSourceLoaded = true;
         } else {
             Debug.d("AD_LOG_PL", "广告位 slot :" + mAdPosition + "广告源为空");
         }

@@ -25,13 +25,13 @@ class NativeAdEventHandler implements EngineListener {
 
         if (nativeAd.mBaseNativeAd.getData() != null) {
             // An empty data list logs an empty name instead of failing on get(0).
-            String name = nativeAd.mBaseNativeAd.getData().size() > 0 ? ((Campaign) nativeAd.mBaseNativeAd.getData().get(0)).getAppName() : "";
+            String name = nativeAd.mBaseNativeAd.getData().size() > 0 ? nativeAd.mBaseNativeAd.getData().get(0).getAppName() : "";
             Debug.d("AD_LOG_PL", "[" + name + "]被申請回來了");
         }
         nativeAd.mIsAdLoaded = true;
         nativeAd.handler.removeCallbacks(nativeAd.mOverTimeTask);
         if (nativeAd.mLeoListener != null) {
-            nativeAd.mLeoListener.onLeoAdLoadFinished(0, nativeAd.mBaseNativeAd.getData(), "ok");
+            nativeAd.mLeoListener.onLeoAdLoadFinished(MNativeAd.ERR_OK, nativeAd.mBaseNativeAd.getData(), "ok");
         }
     }
 
@@ -56,7 +56,7 @@ class NativeAdEventHandler implements EngineListener {
         }
         if (nativeAd.mBaseNativeAd != null) {
             if (nativeAd.mBaseNativeAd.getData() != null && !nativeAd.mBaseNativeAd.getData().isEmpty()) {
-                Debug.d("AD_LOG_PL", "广告 " + ((Campaign) nativeAd.mBaseNativeAd.getData().get(0)).getAppName());
+                Debug.d("AD_LOG_PL", "广告 " + nativeAd.mBaseNativeAd.getData().get(0).getAppName());
             }
         }
     }
@@ -66,16 +66,16 @@ class NativeAdEventHandler implements EngineListener {
      * replaced engine cannot restart loading.
      */
     @Override
-    public void onEngineFailed(String Key, String msg) {
+    public void onEngineFailed(String engineKey, String msg) {
         if (nativeAd.mCurrentEngine == null) {
             return;
         }
-        if (!nativeAd.mCurrentEngine.getEngineKey().equals(Key)) {
+        if (!nativeAd.mCurrentEngine.getEngineKey().equals(engineKey)) {
             return;
         }
 
         if (nativeAd.mLeoAdProcessListener != null) {
-            nativeAd.mLeoAdProcessListener.onLeoAdLoadProcessFailed(Key, msg);
+            nativeAd.mLeoAdProcessListener.onLeoAdLoadProcessFailed(engineKey, msg);
         }
         // Cancels the timeout, releases and clears the engine state, then starts the next load
         // attempt; this order keeps the old ad from leaking into the new attempt.

@@ -13,12 +13,12 @@ class SourceRetryTask implements Runnable {
     final int sourceIndex;
     final AdCacheManager.RetryCounter counter;
 
-    SourceRetryTask(AdCacheManager mgr, String s, AdSourceConfig cfg, int idx, AdCacheManager.RetryCounter c) {
-        cacheManager = mgr;
-        slot = s;
-        sourceConfig = cfg;
-        sourceIndex = idx;
-        counter = c;
+    SourceRetryTask(AdCacheManager cacheManager, String slot, AdSourceConfig sourceConfig, int sourceIndex, AdCacheManager.RetryCounter counter) {
+        this.cacheManager = cacheManager;
+        this.slot = slot;
+        this.sourceConfig = sourceConfig;
+        this.sourceIndex = sourceIndex;
+        this.counter = counter;
     }
 
     @Override

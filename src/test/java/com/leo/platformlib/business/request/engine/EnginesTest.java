@@ -204,7 +204,7 @@ public class EnginesTest {
         parent.addView(view);
         Robolectric.buildActivity(Activity.class).setup().get().setContentView(parent);
         parent.removeView(view);
-        Wait.until("the banner image", view::isloaded);
+        Wait.until("the banner image", view::isLoaded);
     }
 
     static final class EngineListenerRecorder implements EngineListener {

@@ -32,10 +32,10 @@ public class BaiduPreloadHelper extends AbstractPreloadAd implements AdCacheMana
         // Each preload starts a new list, so a list already handed to the cache is not refilled.
         ads = new LinkedList<BaseNativeAd>();
         try {
-            BaiduPreloadNativeAd mPreAd = new BaiduPreloadNativeAd(slot, placementId, new NativeAdType());
-            mPreAd.setPreloadListener(this);
-            mPreAd.loadAd();
-            ads.add(mPreAd);
+            BaiduPreloadNativeAd preloadAd = new BaiduPreloadNativeAd(slot, placementId, new NativeAdType());
+            preloadAd.setPreloadListener(this);
+            preloadAd.loadAd();
+            ads.add(preloadAd);
             Debug.d("AD_LOG_PL1","start preload " + slot + " preload request cacheSize :" + cacheLimit);
         } catch (Exception e) {
             Debug.d("AD_LOG_PL1","start preload " + slot + " BaiduPreloadHelper error:" + e.getMessage());

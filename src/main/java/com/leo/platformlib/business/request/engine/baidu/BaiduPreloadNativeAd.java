@@ -65,7 +65,7 @@ public class BaiduPreloadNativeAd extends BaseNativeAd implements AdLoadListener
     public void release() {
         // The ad and listener are dropped only once the ad has been shown at least 10 times. Below
         // that, release leaves both in place.
-        if (getAdShowCount() >= 10) {
+        if (getAdShowCount() >= MAX_SHOW_COUNT) {
             if (mNativeAd != null) {
                 mNativeAd = null;
                 mEngineListener = null;

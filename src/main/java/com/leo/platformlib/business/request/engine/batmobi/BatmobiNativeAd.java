@@ -49,10 +49,10 @@ public class BatmobiNativeAd extends BaseNativeAd implements IAdListener {
         // reports share one id. If "id" is absent, optString gives an empty string.
         setReqId(bidRequest.optString("id"));
 
-        // The creative size passed here must match the one read back in paraseData, or coverUrl
+        // The creative size passed here must match the one read back in parseData, or coverUrl
         // stays unset.
         MntLib.load(new MntBuild.Builder
-                (LeoAdPlatform.getContext(), placementId, paraseBatmobiAdType(), this)
+                (LeoAdPlatform.getContext(), placementId, parseBatmobiAdType(), this)
                 .setAdsNum(adTypeObject.getAdNum()).setCreatives("1200x627").build());
         // The req report is sent after load is started and carries the full bid request JSON.
         // Nothing is sent if findReportUrl returns null.
@@ -135,7 +135,7 @@ public class BatmobiNativeAd extends BaseNativeAd implements IAdListener {
             if (reportUrl != null) {
                 mHelper.enqueue(reportUrl);
             }
-            paraseData();
+            parseData();
         }
     }
 
@@ -177,7 +177,7 @@ public class BatmobiNativeAd extends BaseNativeAd implements IAdListener {
      * Maps the platform ad type to an SDK type: 1 is banner, 2 is interstitial, 5 is native. Any
      * other value gives -1, and a null adTypeObject defaults to native.
      */
-    private int paraseBatmobiAdType() {
+    private int parseBatmobiAdType() {
         int requestType = -1;
         if (adTypeObject != null) {
             switch (adTypeObject.getRequestAdType(adTypeObject)) {
@@ -197,29 +197,29 @@ public class BatmobiNativeAd extends BaseNativeAd implements IAdListener {
         return requestType;
     }
 
-    private void paraseData() {
+    private void parseData() {
         int size = mNativeAd.getAds().size();
         // An empty fill leaves campaignList as it was and calls neither onAdLoaded nor onEngineFailed.
         if (size > 0) {
             List<NativeAdInfo> nativeAdBeans = new ArrayList<>();
             for (int i = 0; i < size; i++) {
                 Ad ad = mNativeAd.getAds().get(i);
-                NativeAdInfo mNativeAdBean = new NativeAdInfo();
-                mNativeAdBean.title = ad.getName();
-                mNativeAdBean.callToAction = ad.getDescription();
-                mNativeAdBean.coverUrl = ad.getIcon();
+                NativeAdInfo adInfo = new NativeAdInfo();
+                adInfo.title = ad.getName();
+                adInfo.callToAction = ad.getDescription();
+                adInfo.coverUrl = ad.getIcon();
                 List<String> bigCovers = ad.getCreatives("1200x627");
                 // Only the first cover of the requested size is used; imageUrl stays null when
                 // there is none.
                 if (bigCovers != null && bigCovers.size() > 0) {
-                    mNativeAdBean.imageUrl = bigCovers.get(0);
+                    adInfo.imageUrl = bigCovers.get(0);
                 }
-                mNativeAdBean.packageName = ad.getInstalls();
-                mNativeAdBean.appName = ad.getSize();
-                mNativeAdBean.starRating = ad.getRate();
-                mNativeAdBean.aspectRatio = ad.getStoreRating();
-                mNativeAdBean.clickUrl = ad.getCampId();
-                nativeAdBeans.add(mNativeAdBean);
+                adInfo.packageName = ad.getInstalls();
+                adInfo.appName = ad.getSize();
+                adInfo.starRating = ad.getRate();
+                adInfo.aspectRatio = ad.getStoreRating();
+                adInfo.clickUrl = ad.getCampId();
+                nativeAdBeans.add(adInfo);
             }
             campaignList = Campaign.fromBatmobiSdk(nativeAdBeans);
             if (mEngineListener != null) {

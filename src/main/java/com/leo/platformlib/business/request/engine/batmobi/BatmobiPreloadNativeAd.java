@@ -45,11 +45,11 @@ public class BatmobiPreloadNativeAd extends BaseNativeAd implements IAdListener 
     public void loadAd() {
         // Exactly one ad is requested, which is why registerView reads index 0.
         MntLib.load(new MntBuild.Builder(
-                LeoAdPlatform.getContext(), mPlacementId, paraseBatmobiAdType(), this)
+                LeoAdPlatform.getContext(), mPlacementId, parseBatmobiAdType(), this)
                 .setAdsNum(1).setCreatives("1200x627").build());
     }
 
-    private int paraseBatmobiAdType() {
+    private int parseBatmobiAdType() {
         int requestType = -1;
         if (adTypeObject != null) {
             switch (adTypeObject.getRequestAdType(adTypeObject)) {
@@ -73,7 +73,7 @@ public class BatmobiPreloadNativeAd extends BaseNativeAd implements IAdListener 
     public void release() {
         // Only after at least 10 shows are the SDK native and the listener dropped. Below that,
         // release keeps the ad for reuse.
-        if (getAdShowCount() >= 10) {
+        if (getAdShowCount() >= MAX_SHOW_COUNT) {
             if (mNativeAd != null) {
                 mNativeAd.clean();
                 mNativeAd = null;
@@ -140,20 +140,20 @@ public class BatmobiPreloadNativeAd extends BaseNativeAd implements IAdListener 
                 List<NativeAdInfo> nativeAdBeans = new ArrayList<>();
                 for (int i = 0; i < size; i++) {
                     Ad ad = mNativeAd.getAds().get(i);
-                    NativeAdInfo mNativeAdBean = new NativeAdInfo();
-                    mNativeAdBean.title = ad.getName();
-                    mNativeAdBean.callToAction = ad.getDescription();
-                    mNativeAdBean.coverUrl = ad.getIcon();
+                    NativeAdInfo adInfo = new NativeAdInfo();
+                    adInfo.title = ad.getName();
+                    adInfo.callToAction = ad.getDescription();
+                    adInfo.coverUrl = ad.getIcon();
                     List<String> bigCovers = ad.getCreatives("1200x627");
                     if (bigCovers != null && bigCovers.size() > 0) {
-                        mNativeAdBean.imageUrl = bigCovers.get(0);
+                        adInfo.imageUrl = bigCovers.get(0);
                     }
-                    mNativeAdBean.packageName = ad.getInstalls();
-                    mNativeAdBean.appName = ad.getSize();
-                    mNativeAdBean.starRating = ad.getRate();
-                    mNativeAdBean.aspectRatio = ad.getStoreRating();
-                    mNativeAdBean.clickUrl = ad.getCampId();
-                    nativeAdBeans.add(mNativeAdBean);
+                    adInfo.packageName = ad.getInstalls();
+                    adInfo.appName = ad.getSize();
+                    adInfo.starRating = ad.getRate();
+                    adInfo.aspectRatio = ad.getStoreRating();
+                    adInfo.clickUrl = ad.getCampId();
+                    nativeAdBeans.add(adInfo);
                 }
                 campaignList = Campaign.fromBatmobiSdk(nativeAdBeans);
                 if (mPreloadListener != null) {
@@ -193,8 +193,8 @@ public class BatmobiPreloadNativeAd extends BaseNativeAd implements IAdListener 
         }
     }
 
-    public void setPreloadListener(AdCacheManager.CacheCallback l) {
-        mPreloadListener = l;
+    public void setPreloadListener(AdCacheManager.CacheCallback listener) {
+        mPreloadListener = listener;
     }
 
     /**

@@ -23,7 +23,7 @@ public class AdBannerView extends RelativeLayout {
     int mWidth;
     int mHeight;
     boolean isLoaded=false;
-    private static final int IMAGE_COMPLETED=0;
+    static final int IMAGE_COMPLETED=0;
     Handler messageHandler=new BannerMessageHandler(this);
 
     public AdBannerView(Context context) {
@@ -65,7 +65,7 @@ public class AdBannerView extends RelativeLayout {
         ThreadUtils.execute(new BannerLoadTask(this));
     }
 
-    public boolean isloaded(){
+    public boolean isLoaded(){
         return isLoaded;
     }
 

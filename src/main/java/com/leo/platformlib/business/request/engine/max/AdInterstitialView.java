@@ -22,7 +22,7 @@ public class AdInterstitialView extends RelativeLayout {
     ImageView mInterstitialImage;
     ImageView mClose;
     int mWidth;
-    int mHeigth;
+    int mHeight;
 
 
     TextView mCloseIntervalText;
@@ -30,7 +30,7 @@ public class AdInterstitialView extends RelativeLayout {
     private boolean canClose=false;
     boolean isLoaded=false;
 
-    private static final int IMAGE_COMPLETED=0;
+    static final int IMAGE_COMPLETED=0;
     private static final int TEXT_INTERVAL=1;
     private String mImageUrl;
     int mCloseInterval;
@@ -75,7 +75,7 @@ public class AdInterstitialView extends RelativeLayout {
         mImageUrl=imageUrl;
         mImageListener=listener;
         mWidth=width;
-        mHeigth=height;
+        mHeight=height;
         mCloseInterval=closeInterval;
         initView(context);
     }
@@ -128,7 +128,7 @@ public class AdInterstitialView extends RelativeLayout {
         return mDialog.isShowing();
     }
 
-    public boolean isloaded(){
+    public boolean isLoaded(){
         return isLoaded;
     }
 

@@ -26,7 +26,7 @@ class BannerImageCallback implements HttpRequester.RequestCallback {
         // marks the banner loaded.
         Bitmap bitmap= BitmapFactory.decodeByteArray(binary,0,binary.length);
         // Passes the bitmap to the handler's thread so the view is only changed there.
-        Message message = bannerLoader.bannerView.messageHandler.obtainMessage(0,bitmap);
+        Message message = bannerLoader.bannerView.messageHandler.obtainMessage(AdBannerView.IMAGE_COMPLETED,bitmap);
         message.sendToTarget();
     }
 }

@@ -22,7 +22,7 @@ class BannerMessageHandler extends Handler {
         super.handleMessage(msg);
         switch (msg.what) {
             // banner image downloaded
-            case 0:
+            case AdBannerView.IMAGE_COMPLETED:
                 Bitmap bitmap= (Bitmap) msg.obj;
                 if (bannerView.mBannerImage != null){
                     bannerView.mBannerImage.setImageBitmap(bitmap);
@@ -43,11 +43,11 @@ class BannerMessageHandler extends Handler {
                     layoutParams.width = bannerView.mWidth;
                 }
 
-                RelativeLayout.LayoutParams layoutParams1 = (RelativeLayout.LayoutParams) bannerView.mBannerImage.getLayoutParams();
-                layoutParams1.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-                layoutParams1.height = bannerView.mHeight;
-                layoutParams1.width = bannerView.mWidth;
-                bannerView.mBannerImage.setLayoutParams(layoutParams1);
+                RelativeLayout.LayoutParams imageParams = (RelativeLayout.LayoutParams) bannerView.mBannerImage.getLayoutParams();
+                imageParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+                imageParams.height = bannerView.mHeight;
+                imageParams.width = bannerView.mWidth;
+                bannerView.mBannerImage.setLayoutParams(imageParams);
                 break;
         }
     }

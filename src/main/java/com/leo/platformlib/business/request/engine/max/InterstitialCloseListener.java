@@ -8,8 +8,8 @@ import android.view.View;
 class InterstitialCloseListener implements View.OnClickListener {
     final InterstitialCountdownTimer countdownTimer;
 
-    InterstitialCloseListener(InterstitialCountdownTimer countdowntiemr) {
-        this.countdownTimer = countdowntiemr;
+    InterstitialCloseListener(InterstitialCountdownTimer countdownTimer) {
+        this.countdownTimer = countdownTimer;
     }
 
     @Override

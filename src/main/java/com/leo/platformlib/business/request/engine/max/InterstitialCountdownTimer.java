@@ -9,9 +9,9 @@ import android.view.View;
 class InterstitialCountdownTimer extends CountDownTimer {
     final InterstitialMessageHandler messageHandler;
 
-    InterstitialCountdownTimer(InterstitialMessageHandler interstitialCountdowntiemr, long millisInFuture, long countDownInterval) {
+    InterstitialCountdownTimer(InterstitialMessageHandler messageHandler, long millisInFuture, long countDownInterval) {
         super(millisInFuture, countDownInterval);
-        this.messageHandler = interstitialCountdowntiemr;
+        this.messageHandler = messageHandler;
     }
 
     @Override

@@ -26,7 +26,7 @@ class InterstitialImageCallback  implements HttpRequester.RequestCallback {
         // loaded.
         Bitmap bitmap= BitmapFactory.decodeByteArray(binary,0,binary.length);
         // Hands the bitmap to the handler's thread, where the view is updated.
-        Message message= interstitialView.messageHandler.obtainMessage(0,bitmap);
+        Message message= interstitialView.messageHandler.obtainMessage(AdInterstitialView.IMAGE_COMPLETED,bitmap);
         message.sendToTarget();
     }
 }

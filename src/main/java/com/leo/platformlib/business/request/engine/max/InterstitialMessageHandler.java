@@ -21,7 +21,7 @@ class InterstitialMessageHandler extends Handler{
         super.handleMessage(msg);
         switch (msg.what){
             // interstitial image downloaded
-            case 0:
+            case AdInterstitialView.IMAGE_COMPLETED:
                 Bitmap bitmap= (Bitmap) msg.obj;
                 if (interstitialView.mInterstitialImage != null){
                     interstitialView.mInterstitialImage.setImageBitmap(bitmap);
@@ -31,7 +31,7 @@ class InterstitialMessageHandler extends Handler{
                     if(interstitialView.mImageListener!=null)interstitialView.mImageListener.onImageLoaded();
                     RelativeLayout.LayoutParams layoutParams= (RelativeLayout.LayoutParams) interstitialView.mInterstitialImage.getLayoutParams();
                     layoutParams.width = interstitialView.mWidth;
-                    layoutParams.height = interstitialView.mHeigth;
+                    layoutParams.height = interstitialView.mHeight;
                     // Converts seconds to milliseconds and ticks once per second, so 5 becomes
                     // 5000 ms with about five ticks. An interval of 0 enables close almost
                     // immediately.

@@ -138,13 +138,13 @@ public class MaxNativeAd extends BaseNativeAd implements AdListener {
 
             NativeAdInfo nativeAdInfo = new NativeAdInfo();
             if(campaign instanceof NativeCampaign){
-                NativeCampaign campaign1 = (NativeCampaign) campaign;
+                NativeCampaign nativeCampaign = (NativeCampaign) campaign;
 
-                nativeAdInfo.title = campaign1.getTitle();
-                nativeAdInfo.callToAction = campaign1.getDescription();
-                nativeAdInfo.description = campaign1.getCta();
-                nativeAdInfo.coverUrl = campaign1.getIconUrl();
-                nativeAdInfo.imageUrl = campaign1.getPreviewUrl();
+                nativeAdInfo.title = nativeCampaign.getTitle();
+                nativeAdInfo.callToAction = nativeCampaign.getDescription();
+                nativeAdInfo.description = nativeCampaign.getCta();
+                nativeAdInfo.coverUrl = nativeCampaign.getIconUrl();
+                nativeAdInfo.imageUrl = nativeCampaign.getPreviewUrl();
                 try {
                     Debug.i("AD_LOG_PL","onAdLoaded ["+mSlot+"] " + "title: " + nativeAdInfo.getTitle());
                     Debug.i("AD_LOG_PL","onAdLoaded ["+mSlot+"] " + "CTA: " + nativeAdInfo.getDescription());
@@ -154,25 +154,25 @@ public class MaxNativeAd extends BaseNativeAd implements AdListener {
                 } catch (Exception e) {}
                 campaignList = Campaign.fromMaxSDK(nativeAdInfo);
             } else if(campaign instanceof BannerCampaign){
-                BannerCampaign campaign1 = (BannerCampaign) campaign;
+                BannerCampaign bannerCampaign = (BannerCampaign) campaign;
 
-                nativeAdInfo.imageUrl = campaign1.getAdUrl();
+                nativeAdInfo.imageUrl = bannerCampaign.getAdUrl();
                 // Banner and interstitial results reuse adType for the ad width and priority for
                 // the ad height.
-                nativeAdInfo.adType = campaign1.getAdWidth();
-                nativeAdInfo.priority = campaign1.getAdHeight();
+                nativeAdInfo.adType = bannerCampaign.getAdWidth();
+                nativeAdInfo.priority = bannerCampaign.getAdHeight();
                 try {
                     Debug.i("AD_LOG_PL","onAdLoaded ["+mSlot+"] " + "banner's imageURL: " + nativeAdInfo.getImageUrl());
                 } catch (Exception e) {}
                 campaignList = Campaign.fromMaxBanner(nativeAdInfo);
             } else if(campaign instanceof InterstitialCampaign){
-                InterstitialCampaign campaign1 = (InterstitialCampaign) campaign;
+                InterstitialCampaign interstitialCampaign = (InterstitialCampaign) campaign;
 
-                nativeAdInfo.imageUrl = campaign1.getAdUrl();
-                nativeAdInfo.adType = campaign1.getAdWidth();
-                nativeAdInfo.priority = campaign1.getAdHeight();
+                nativeAdInfo.imageUrl = interstitialCampaign.getAdUrl();
+                nativeAdInfo.adType = interstitialCampaign.getAdWidth();
+                nativeAdInfo.priority = interstitialCampaign.getAdHeight();
                 // The interstitial close countdown travels in duration.
-                nativeAdInfo.duration = campaign1.getAdTime();
+                nativeAdInfo.duration = interstitialCampaign.getAdTime();
                 try {
                     Debug.i("AD_LOG_PL","onAdLoaded ["+mSlot+"] " + "interstitial's imageURL: " + nativeAdInfo.getImageUrl());
                 } catch (Exception e) {}
@@ -199,7 +199,7 @@ public class MaxNativeAd extends BaseNativeAd implements AdListener {
     public void beClicked() {
         if(campaignList!=null&&campaignList.size()>0){
             // Only a first campaign of type 5 has its banner view removed.
-            if(campaignList.get(0).getType()==5){
+            if(campaignList.get(0).getType()==Campaign.BANNER_TYPE){
                 campaignList.get(0).getBannerView().beClicked();
             }
         }

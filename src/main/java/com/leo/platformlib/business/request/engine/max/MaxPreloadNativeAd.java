@@ -74,7 +74,7 @@ public class MaxPreloadNativeAd extends BaseNativeAd implements AdListener {
     public void release() {
         // Drops the controller only after at least 10 shows. Before that, the preload stays
         // reusable and isNativeOkey stays true.
-        if(getAdShowCount() >= 10) {
+        if(getAdShowCount() >= MAX_SHOW_COUNT) {
             Debug.d("AD_LOG_PL1","MaxPreloadNativeAd release");
             mNativeAd = null;
             mPreloadListener = null;
@@ -89,20 +89,19 @@ public class MaxPreloadNativeAd extends BaseNativeAd implements AdListener {
         // NativeAdInfo.
         NativeAdInfo nativeAdInfo = new NativeAdInfo();
         if(campaign instanceof NativeCampaign){
-            NativeCampaign campaign1 = (NativeCampaign) campaign;
+            NativeCampaign nativeCampaign = (NativeCampaign) campaign;
 
-            nativeAdInfo.title = campaign1.getTitle();
-            nativeAdInfo.callToAction = campaign1.getDescription();
-            nativeAdInfo.description = campaign1.getCta();
-            nativeAdInfo.coverUrl = campaign1.getIconUrl();
-            nativeAdInfo.imageUrl = campaign1.getPreviewUrl();
+            nativeAdInfo.title = nativeCampaign.getTitle();
+            nativeAdInfo.callToAction = nativeCampaign.getDescription();
+            nativeAdInfo.description = nativeCampaign.getCta();
+            nativeAdInfo.coverUrl = nativeCampaign.getIconUrl();
+            nativeAdInfo.imageUrl = nativeCampaign.getPreviewUrl();
         }
 
         try {
             Debug.i("AD_LOG_PL1", "onAdLoaded ["+mSlot+"] " + "title: " + nativeAdInfo.getTitle());
         } catch (Exception e) {}
 
-        com.leo.platformlib.business.request.Campaign campaign1 = new com.leo.platformlib.business.request.Campaign();
         campaignList = com.leo.platformlib.business.request.Campaign.fromMaxSDK(nativeAdInfo);
 
         // After release, the listener is null, and a late load completes silently.

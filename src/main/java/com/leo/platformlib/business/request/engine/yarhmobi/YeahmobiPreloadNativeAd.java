@@ -49,7 +49,7 @@ public class YeahmobiPreloadNativeAd extends BaseNativeAd {
 
     @Override
     public void release() {
-        if (getAdShowCount() >= 10 && mNativeAd != null) {
+        if (getAdShowCount() >= MAX_SHOW_COUNT && mNativeAd != null) {
             mNativeAd = null;
             mEngineListener = null;
         }
