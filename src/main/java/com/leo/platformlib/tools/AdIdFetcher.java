@@ -16,8 +16,8 @@ final class AdIdFetcher implements Runnable
     @Override
     public final void run() {
         try {
-            Class<?> AdIdClient = Class.forName("com.google.android.gms.ads.identifier.AdvertisingIdClient");
-            Method getInfo = AdIdClient.getMethod("getAdvertisingIdInfo", Context.class);
+            Class<?> adIdClient = Class.forName("com.google.android.gms.ads.identifier.AdvertisingIdClient");
+            Method getInfo = adIdClient.getMethod("getAdvertisingIdInfo", Context.class);
             Object adInfo = getInfo.invoke(null, context);
             Method getId = adInfo.getClass().getMethod("getId");
             DeviceInfo.googleAdvertisingId = (String) getId.invoke(adInfo);

@@ -17,7 +17,7 @@ import java.util.Set;
  */
 public class AdImageCache {
     String key;
-    AdCacheManager engine = AdCacheManager.getInstance();
+    AdCacheManager cacheManager = AdCacheManager.getInstance();
     private LinkedList<BaseNativeAd> ads;
 
     public AdImageCache(String key, LinkedList<BaseNativeAd> ads) {
@@ -64,7 +64,7 @@ public class AdImageCache {
                 // Holds the manager's lock, the one that guards its cache, while reading the cached
                 // list and deleting files.
                 synchronized (manager) {
-                    LinkedList<BaseNativeAd> list = (LinkedList<BaseNativeAd>) manager.getCache().get(key);
+                    LinkedList<BaseNativeAd> list = manager.getCache().get(key);
 
                     if (list == null || list.isEmpty()) {
                         File saveDir = new File(FileUtils.getExternalFilesPath(LeoAdPlatform.getContext()).concat(File.separator).concat(key));

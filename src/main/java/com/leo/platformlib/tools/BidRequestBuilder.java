@@ -61,9 +61,9 @@ public class BidRequestBuilder {
             device.put("", geoObject);// 地理位置
             device.put("did", DeviceInfo.getDeviceUniqueId(context));
             device.put("dpid", DeviceInfo.getAndroidId(context));// AndroidID
-            device.put("mac", DeviceInfo.getMacAddress2(context));
+            device.put("mac", DeviceInfo.getMacAddress(context));
             device.put("carrier", DeviceInfo.getCarrier(context));
-            device.put("language", DeviceInfo.getLanguage2());
+            device.put("language", DeviceInfo.getLanguage());
             device.put("make", DeviceInfo.getMake());// 品牌/制造商
             device.put("model", DeviceInfo.getModel());// 手机型号
             device.put("", DeviceInfo.getImei());// Imei

@@ -56,9 +56,8 @@ public class DeviceInfo {
         return ver;
     }
 
-    public static String getLanguage2() {
-        Locale locale2 = Locale.getDefault();
-        return locale2.getLanguage();
+    public static String getLanguage() {
+        return Locale.getDefault().getLanguage();
     }
 
     public static String getMake() {
@@ -242,7 +241,7 @@ public class DeviceInfo {
         return "";
     }
 
-    public static String getMacAddress2(Context context) {
+    public static String getMacAddress(Context context) {
         WifiManager wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
         WifiInfo wifiInfo = wifiManager.getConnectionInfo();
          return wifiInfo.getMacAddress();
@@ -299,8 +298,8 @@ public class DeviceInfo {
                     return googleAdvertisingId;
                 } else {
                     try {
-                        Class<?> AdIdClient = Class.forName("com.google.android.gms.ads.identifier.AdvertisingIdClient");
-                        Method getInfo = AdIdClient.getMethod("getAdvertisingIdInfo", Context.class);
+                        Class<?> adIdClient = Class.forName("com.google.android.gms.ads.identifier.AdvertisingIdClient");
+                        Method getInfo = adIdClient.getMethod("getAdvertisingIdInfo", Context.class);
                         Object adInfo = getInfo.invoke(null, context);
                         Method getId = adInfo.getClass().getMethod("getId");
                         googleAdvertisingId = (String) getId.invoke(adInfo);

@@ -23,23 +23,23 @@ class DownloadCallback implements FileDownloader.Callback {
     public void onSuccess(String path) {
 
         String extension = FileExtensions.getExtension(path);
-        File temp = new File(path);
+        File downloaded = new File(path);
         // The file is written without an extension; renaming it to "<hash>.<ext>" gives it the dot
         // that clearUnusedFiles splits names on.
-        File temp2 = new File(path.concat(".").concat(extension));
-        temp.renameTo(temp2);
+        File renamed = new File(path.concat(".").concat(extension));
+        downloaded.renameTo(renamed);
 
         // Ads are matched by hashing toString(), not by identity, so an equal ad object in the
         // current cache list gets the path too.
-        LinkedList<BaseNativeAd> list = (LinkedList<BaseNativeAd>) this.owner.owner.engine.getCache().get(this.owner.owner.key);
+        LinkedList<BaseNativeAd> list = owner.owner.cacheManager.getCache().get(owner.owner.key);
         if (list != null) {
-            for (BaseNativeAd ad2 : list) {
+            for (BaseNativeAd cachedAd : list) {
 
-                String hash1 = HashUtils.hash(ad2.toString());
+                String hash1 = HashUtils.hash(cachedAd.toString());
                 String hash2 = HashUtils.hash(owner.ad.toString());
                 if (hash1.equals(hash2)) {
-                    List<Campaign> campaign2List = ad2.getData();
-                    for (Campaign camp : campaign2List) {
+                    List<Campaign> cachedCampaigns = cachedAd.getData();
+                    for (Campaign camp : cachedCampaigns) {
                         if (camp.getAppName().equals(owner.campaign.getAppName())
                                 && camp.getImageUrl().equals(owner.campaign.getImageUrl())
                                 && camp.getType() == owner.campaign.getType()

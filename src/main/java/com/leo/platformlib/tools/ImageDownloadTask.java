@@ -12,16 +12,16 @@ import java.io.File;
 class ImageDownloadTask implements Runnable {
 	final AdImageCache owner;
 	final String imageUrl;
-	final File file;
+	final File saveDir;
 	final String adHash;
 	final BaseNativeAd ad;
 	final Campaign campaign;
 
-	ImageDownloadTask(AdImageCache cache, String url, File temp, String hash,
+	ImageDownloadTask(AdImageCache cache, String url, File saveDir, String hash,
 			BaseNativeAd ad, Campaign campaign) {
 		owner = cache;
 		imageUrl = url;
-		file = temp;
+		this.saveDir = saveDir;
 		this.adHash = hash;
 		this.ad = ad;
 		this.campaign = campaign;
@@ -32,7 +32,7 @@ class ImageDownloadTask implements Runnable {
 	public void run() {
 		// The download goes to the save folder with the ad hash as its file name; the result
 		// arrives through the callback.
-		FileDownloader.downloadToFile(imageUrl, file.getAbsolutePath(), adHash,
+		FileDownloader.downloadToFile(imageUrl, saveDir.getAbsolutePath(), adHash,
 				new DownloadCallback(this));
 	}
 }

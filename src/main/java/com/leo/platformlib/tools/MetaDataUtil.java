@@ -14,12 +14,12 @@ public class MetaDataUtil {
     }
 
     public static Object getMetaData(String propertyName, Class type) {
-       Context activityContext = LeoAdPlatform.getContext();
-        if (null != activityContext && null != propertyName && !"".equals(propertyName)) {
-            PackageManager packageManager = activityContext.getPackageManager();
+       Context context = LeoAdPlatform.getContext();
+        if (null != context && null != propertyName && !"".equals(propertyName)) {
+            PackageManager packageManager = context.getPackageManager();
             try {
                 // An app without meta-data has none of the keys: the callers get their fallbacks.
-                Bundle metaData = packageManager.getApplicationInfo(activityContext.getPackageName(), PackageManager.GET_META_DATA).metaData;
+                Bundle metaData = packageManager.getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData;
                 if (null == metaData) {
                     metaData = new Bundle();
                 }

@@ -4,7 +4,7 @@ import java.lang.reflect.Field;
 
 public class ReflectUtil {
 
-    public static void setFieldValue(Object object, String field, Object filedValue) {
+    public static void setFieldValue(Object object, String field, Object fieldValue) {
         if (object == null) {
             return;
         }
@@ -15,7 +15,7 @@ public class ReflectUtil {
                 throw new IllegalAccessException("Can't find the field on the object, filed name "+ field);
             }
             declaredField.setAccessible(true);
-            declaredField.set(object, filedValue);
+            declaredField.set(object, fieldValue);
         } catch(Exception e){
             e.printStackTrace();
         }

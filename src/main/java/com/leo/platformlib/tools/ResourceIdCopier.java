@@ -19,15 +19,15 @@ public class ResourceIdCopier {
 			for (final Class<?> cls : appClasses) {
 				final String resType = cls.getSimpleName();
 
-				Class<?> r_cls = null;
-				for (Class<?> tcls : pkgClasses) {
-					if (tcls.getSimpleName().equals(resType)) {
-						r_cls = tcls;
+				Class<?> rClass = null;
+				for (Class<?> pkgCls : pkgClasses) {
+					if (pkgCls.getSimpleName().equals(resType)) {
+						rClass = pkgCls;
 						break;
 					}
 				}
 
-				if (r_cls == null)
+				if (rClass == null)
 					continue;
 
 				// A field that is missing in the source R class, or has a type that does not
@@ -35,14 +35,14 @@ public class ResourceIdCopier {
 				for (final Field field : cls.getFields()) {
 					try {
 						if (field.getType().isArray()) {
-							int[] ids = (int[]) r_cls.getField(field.getName())
-									.get(r_cls);
+							int[] ids = (int[]) rClass.getField(field.getName())
+									.get(rClass);
 							// Array fields take the int[] object itself, so both classes then
 							// share the same array.
 							field.set(null, ids);
 						} else {
-							int id = r_cls.getField(field.getName()).getInt(
-									r_cls);
+							int id = rClass.getField(field.getName()).getInt(
+									rClass);
 							field.set(null, id);
 						}
 					} catch (Exception e) {

@@ -18,10 +18,8 @@ public class UrlUtils {
     public static String replaceParam(String url, String paramName, String paramValue) {
         if (url == null || paramName == null)
             return url;
-        StringBuffer bf = new StringBuffer(url);
-        String rUrl = bf.toString().replaceAll("(?<=^|[?&])(" + Pattern.quote(paramName) + "=[^&]*)",
+        return url.replaceAll("(?<=^|[?&])(" + Pattern.quote(paramName) + "=[^&]*)",
                 Matcher.quoteReplacement(paramName + "=" + paramValue));
-        return rUrl;
     }
 
     public static String buildUrl(String reqUrl, Map<String, String> param) {

@@ -70,9 +70,9 @@ public abstract class BidRequestBuilder {
             deviceObject.put("geo", geoObject);
             deviceObject.put("did", DeviceInfo.getDeviceUniqueId(context));
             deviceObject.put("dpid", DeviceInfo.getAndroidId(context));
-            deviceObject.put("mac", DeviceInfo.getMacAddress2(context));
+            deviceObject.put("mac", DeviceInfo.getMacAddress(context));
             deviceObject.put("carrier", DeviceInfo.getCarrier(context));
-            deviceObject.put("language", DeviceInfo.getLanguage2());
+            deviceObject.put("language", DeviceInfo.getLanguage());
             deviceObject.put("make", DeviceInfo.getMake());
             deviceObject.put("model", DeviceInfo.getModel());
             deviceObject.put("os", DeviceInfo.getOs());

@@ -44,8 +44,8 @@ class ReportInfoCallback implements RequestCallback {
 				+ new String(data));
 		// A null result from the parser counts as a failure and enters the same retry path as a
 		// network error.
-		updater.requestManager = ReportConfig.parseReportConfig(data);
-		if (updater.requestManager != null) {
+		updater.reportConfig = ReportConfig.parseReportConfig(data);
+		if (updater.reportConfig != null) {
 			// A parsed config is both scheduled and used for updateMaxRequestUrl.
 			updater.scheduleReport();
 			updater.updateMaxRequestUrl();

@@ -48,7 +48,7 @@ public class SourceUpdater {
     RequestTask requestTask = new RequestTask();
     UpdateTask updateTask = new UpdateTask();
     
-    ReportConfig requestManager;
+    ReportConfig reportConfig;
 
     /**
      * ad source request callback
@@ -194,15 +194,15 @@ public class SourceUpdater {
                     if(isUnsupported(name)){
                         continue;
                     }
-                    AdSourceConfig resouceConfig = new AdSourceConfig();
-                    resouceConfig.name = name;
-                    resouceConfig.appKey = jsonObject
+                    AdSourceConfig sourceConfig = new AdSourceConfig();
+                    sourceConfig.name = name;
+                    sourceConfig.appKey = jsonObject
                             .optString("appkey");
-                    resouceConfig.access = jsonObject.getString("access");
-                    resouceConfig.maxWait = jsonObject
+                    sourceConfig.access = jsonObject.getString("access");
+                    sourceConfig.maxWait = jsonObject
                             .getLong("max_wait");
-                    resouceConfig.rate = jsonObject.optDouble("rate");
-                    ascs.add(resouceConfig);
+                    sourceConfig.rate = jsonObject.optDouble("rate");
+                    ascs.add(sourceConfig);
                 }
                 if (ascs.size() > 0)
                     sources.put(slotname, ascs);
@@ -256,12 +256,12 @@ public class SourceUpdater {
     }
 
     public ReportConfig getSourceRequest(){
-        return requestManager;
+        return reportConfig;
     }
 
     final void updateMaxRequestUrl(){
         try {
-            MaxRequest.requestUrl = requestManager.getReport("max").getRequestReport().url;
+            MaxRequest.requestUrl = reportConfig.getReport("max").getRequestReport().url;
         } catch (Exception e) {
             Debug.e("update_sdk_sequence", "error at updateMaxReqUrl : "
                     + e.getMessage() );

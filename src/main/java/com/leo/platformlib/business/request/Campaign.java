@@ -38,7 +38,7 @@ public class Campaign {
 
 	public static final int INTERSTITIAL_TYPE = 6;
 
-	public static final int YEANMOBI_TYPE = 7;
+	public static final int YEAHMOBI_TYPE = 7;
 
 	public static final int BAIDU_TYPE = 8;
 
@@ -60,7 +60,7 @@ public class Campaign {
 	// 评分
 	private float storeRating;
 	// 星级评分
-	private Double start;
+	private Double starRating;
 	// ADMOB 广告商
 	private String advertiser;
 	// ADMOB 商店
@@ -134,8 +134,8 @@ public class Campaign {
 		return closeInterval;
 	}
 
-	public Double getStart() {
-		return start;
+	public Double getStarRating() {
+		return starRating;
 	}
 
 	public String getStore() {
@@ -154,7 +154,7 @@ public class Campaign {
 		return maxToken;
 	}
 
-	public String getmInstalls() {
+	public String getInstalls() {
 		return installs;
 	}
 
@@ -162,7 +162,7 @@ public class Campaign {
 		return size;
 	}
 
-	public float getmStoreRateing() {
+	public float getStoreRating() {
 		return storeRating;
 	}
 
@@ -215,14 +215,14 @@ public class Campaign {
 	 */
 	private static Campaign createAdMobCampaign(int adType, String title,
 			String desc, Drawable icon, Drawable image, String callToAction,
-			String store, Double start, String price, String advertiser) {
+			String store, Double starRating, String price, String advertiser) {
 		Campaign result = new Campaign();
 		result.appName = title;
 		result.description = desc;
 		result.icon = icon;
 		result.image = image;
 		result.adCall = callToAction;
-		result.start = start;
+		result.starRating = starRating;
 		result.price = price;
 		result.store = store;
 		result.adType = adType;
@@ -277,7 +277,7 @@ public class Campaign {
 				campaign.size = ad.getAppName();
 				// Goes through String.valueOf, so a null star rating would give "null" and
 				// parseDouble would throw NumberFormatException.
-				campaign.start = Double.parseDouble(String.valueOf(ad.getStarRating()));
+				campaign.starRating = Double.parseDouble(String.valueOf(ad.getStarRating()));
 				campaign.storeRating = ad.getAspectRatio();
 				campaign.campaignId = ad.getClickUrl();
 				campaign.adSource = AdSource.BATMOBI;
@@ -293,7 +293,7 @@ public class Campaign {
 	public static List<Campaign> fromYeahmobiSdk(NativeAdInfo ad) {
 		List<Campaign> result = new ArrayList<Campaign>();
 		if (ad != null) {
-			Campaign campaign = Campaign.createCampaign(YEANMOBI_TYPE,
+			Campaign campaign = Campaign.createCampaign(YEAHMOBI_TYPE,
 					ad.getTitle(), ad.getCallToAction(), ad.getCoverUrl(),
 					ad.getImageUrl(), ad.getDescription(), AdSource.YEAHMOBI);
 			result.add(campaign);
@@ -337,7 +337,7 @@ public class Campaign {
 
 		String price = appInstallAd.getPrice()
 				.toString();
-		Double start = appInstallAd.getStarRating();
+		Double starRating = appInstallAd.getStarRating();
 		String store = appInstallAd.getStore()
 				.toString();
 		// App-install ads carry no advertiser, so an empty string is used.
@@ -345,7 +345,7 @@ public class Campaign {
 
 		Campaign campaign = createAdMobCampaign(ADMOB_APP_TYPE, appName,
 				description, icon, image, appInstallAd.getCallToAction()
-						.toString(), store, start, price, advertiser);
+						.toString(), store, starRating, price, advertiser);
 		result.add(campaign);
 		return result;
 	}
@@ -371,17 +371,17 @@ public class Campaign {
 					.getDrawable();
 		}
 
-		// Content ads have no price, store or rating. Start stays null, so getStart() callers must
-		// handle null.
+		// Content ads have no price, store or rating. starRating stays null, so
+		// getStarRating() callers must handle null.
 		String price = "";
-		Double start = null;
+		Double starRating = null;
 		String store = "";
 		String advertiser = contentAd.getAdvertiser()
 				.toString();
 
 		Campaign campaign = createAdMobCampaign(ADMOB_CONTENT_TYPE, appName,
 				description, icon, image, contentAd.getCallToAction()
-						.toString(), store, start, price, advertiser);
+						.toString(), store, starRating, price, advertiser);
 		result.add(campaign);
 		return result;
 	}
@@ -420,7 +420,7 @@ public class Campaign {
 		return result;
 	}
 
-	public static List<Campaign> fromMaxInterstital(Context context,
+	public static List<Campaign> fromMaxInterstitial(Context context,
 			NativeAdInfo ad, EngineListener listener) {
 		List<Campaign> result = new ArrayList<Campaign>();
 		if (ad != null) {

@@ -85,8 +85,7 @@ public class AdSourceManager {
                             providerList.add(config);
                         }
 
-                        AdSourceGroup group1 = new AdSourceGroup(slot, group, providerList);
-                        dataList.add(group1);
+                        dataList.add(new AdSourceGroup(slot, group, providerList));
                     }
                 }
 

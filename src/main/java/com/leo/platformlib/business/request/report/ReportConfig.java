@@ -47,7 +47,7 @@ public class ReportConfig {
      * @param reqId
      * @param slot
      */
-    public SourceReport sendSourceReport(String adSource, String reqId, String slot) {
+    public SourceReport fillSourceReport(String adSource, String reqId, String slot) {
         SourceReport report = null;
         try {
             report = reports.get(adSource);
@@ -62,7 +62,7 @@ public class ReportConfig {
                 report.getClickReport().fillTemplate(formatSlot, reqId, 5);//点击
             }
         } catch (Exception e) {
-            Debug.e(tag, "error at getSourceReport :" + e.getMessage());
+            Debug.e(tag, "error at fillSourceReport :" + e.getMessage());
         }
         return report;
     }

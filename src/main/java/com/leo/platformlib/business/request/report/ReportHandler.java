@@ -10,8 +10,7 @@ final class ReportHandler extends Handler {
 
     @Override
     public final void handleMessage(Message msg) {
-        int what = msg.what;
-        switch (what) {
+        switch (msg.what) {
             // Message 0 means dispatch the next queued report; other message codes are ignored.
             case 0:
                 ReportQueue.INSTANCE.dispatchNext();

@@ -35,7 +35,7 @@ public class ReportQueue {
         if (reportType != null) {
             ReportConfig config = com.leo.platformlib.business.report.SourceUpdater.getInstance(LeoAdPlatform.getContext()).getSourceRequest();
             if (config != null) {
-                SourceReport report = config.sendSourceReport(source, reqId, adSlot);
+                SourceReport report = config.fillSourceReport(source, reqId, adSlot);
                 if (report != null) {
                     switch (reportType) {
                         case req:
@@ -101,8 +101,7 @@ public class ReportQueue {
      */
     private void send(SourceReport.ReportUrl reportUrl) {
         if (reportUrl != null) {
-            ReportSendTask reportSendTask = new ReportSendTask(this, reportUrl);
-            ThreadUtils.execute(reportSendTask);
+            ThreadUtils.execute(new ReportSendTask(this, reportUrl));
         }
     }
 

@@ -18,14 +18,13 @@ class ReportSendTask implements Runnable {
     @Override
     public void run() {
 
-        SourceReport.ReportUrl reportUrl = report;
-        if (reportUrl != null) {
-            ReportCallback callback = new ReportCallback(this, reportUrl);
+        if (report != null) {
+            ReportCallback callback = new ReportCallback(this, report);
            // The method must be exactly "post" or "get"; any other value sends nothing.
-           if(reportUrl.method.equals("post")){
-               HttpRequester.request("post",reportUrl.url,0,null,reportUrl.getBodyBytes(), callback);
-           }else if(reportUrl.method.equals("get")){
-               HttpRequester.request("get",reportUrl.url,0,null,null, callback);
+           if(report.method.equals("post")){
+               HttpRequester.request("post",report.url,0,null,report.getBodyBytes(), callback);
+           }else if(report.method.equals("get")){
+               HttpRequester.request("get",report.url,0,null,null, callback);
            }
         }
     }

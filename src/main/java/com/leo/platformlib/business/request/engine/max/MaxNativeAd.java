@@ -176,8 +176,8 @@ public class MaxNativeAd extends BaseNativeAd implements AdListener {
                 try {
                     Debug.i("AD_LOG_PL","onAdLoaded ["+mSlot+"] " + "interstitial's imageURL: " + nativeAdInfo.getImageUrl());
                 } catch (Exception e) {}
-                // The listener is handed to fromMaxInterstital here, and onAdLoaded is not called.
-                campaignList = Campaign.fromMaxInterstital(mContext,nativeAdInfo,mEngineListener);
+                // The listener is handed to fromMaxInterstitial here, and onAdLoaded is not called.
+                campaignList = Campaign.fromMaxInterstitial(mContext,nativeAdInfo,mEngineListener);
                 // Returning here skips the onAdLoaded call below for interstitials.
                 return ;
             }
