@@ -44,7 +44,7 @@ public class AdEventReceiver extends BroadcastReceiver {
             am.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + 1000 * 60 * 10, pendingIntent);
         } else if ("com.leo.commonadimpl.action.EXECUTE_SCREEN_ON_TASK".equals(action)) {
             String screenOnTask = intent.getStringExtra("key_screen_on_task_type");
-            boolean isScreenOn = DeviceUtil.isScreenOn2(context);
+            boolean isScreenOn = DeviceUtil.isScreenOn(context);
             Logger.info("native ad", "execute screen on task:" + screenOnTask + ", screen is on?" + isScreenOn);
             // Tasks whose screen turned off during the delay are dropped, not rescheduled.
             if (!isScreenOn) {

@@ -26,7 +26,7 @@ public final class DeviceUtil {
      * Any failure reading the screen state, including a missing power service, is logged and
      * reported as screen off.
      */
-    public static boolean isScreenOn2(Context context) {
+    public static boolean isScreenOn(Context context) {
         try {
             PowerManager pm = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
             return pm.isScreenOn();

@@ -59,7 +59,7 @@ public interface AdIdProvider {
         }
     }
 
-    public final class AdIdSetB extends AdIdSet {
+    public final class DefaultAdIdSet extends AdIdSet {
         @Override
         final String getRequestId() {
             return "zAR";

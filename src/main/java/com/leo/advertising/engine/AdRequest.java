@@ -23,8 +23,8 @@ public final class AdRequest {
     public static final class AdRequestBuilder {
         private int position;
 
-        public final AdRequestBuilder setPosition(int i) {
-            this.position = i;
+        public final AdRequestBuilder setPosition(int position) {
+            this.position = position;
             return this;
         }
 

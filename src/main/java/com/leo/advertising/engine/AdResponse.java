@@ -25,23 +25,23 @@ public final class AdResponse {
         private int code;
         private String message;
 
-        public final AdResponseBuilder setCode(int i) {
-            this.code = i;
+        public final AdResponseBuilder setCode(int code) {
+            this.code = code;
             return this;
         }
 
-        public final AdResponseBuilder setMessage(String str) {
-            this.message = str;
+        public final AdResponseBuilder setMessage(String message) {
+            this.message = message;
             return this;
         }
 
-        public final AdResponseBuilder setAdType(int i) {
-            this.adType = i;
+        public final AdResponseBuilder setAdType(int adType) {
+            this.adType = adType;
             return this;
         }
 
-        public final AdResponseBuilder setAd(NativeAdContent nativeAdContent) {
-            this.ad = nativeAdContent;
+        public final AdResponseBuilder setAd(NativeAdContent ad) {
+            this.ad = ad;
             return this;
         }
 

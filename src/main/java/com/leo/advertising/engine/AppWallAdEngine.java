@@ -70,9 +70,8 @@ public final class AppWallAdEngine extends BaseAdEngine {
         bundle.putInt("pid", 0);
         intent.putExtras(bundle);
         if (!(context instanceof Activity)) {
-            // This is FLAG_ACTIVITY_NEW_TASK, which is required when starting an activity from a
-            // context that is not an Activity.
-            intent.addFlags(268435456);
+            // required when starting an activity from a context that is not an Activity
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         context.startActivity(intent);
     }

@@ -10,12 +10,12 @@ final class AppWallCacheTask implements Runnable {
     final AppWallLoadTask loadTask;
     final String configJson;
 
-    AppWallCacheTask(AppWallLoadTask appWallLoadTask, String str) {
-        this.loadTask = appWallLoadTask;
-        this.configJson = str;
+    AppWallCacheTask(AppWallLoadTask loadTask, String configJson) {
+        this.loadTask = loadTask;
+        this.configJson = configJson;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public final void run() {
         DuAdNetwork.init(this.loadTask.engine.context, this.configJson);
     }

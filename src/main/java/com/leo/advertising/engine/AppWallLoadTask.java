@@ -9,11 +9,11 @@ import com.leo.framework.app.TaskExecutor;
 final class AppWallLoadTask implements Runnable {
     final AppWallAdEngine engine;
 
-    AppWallLoadTask(AppWallAdEngine appWallAdEngine) {
-        this.engine = appWallAdEngine;
+    AppWallLoadTask(AppWallAdEngine engine) {
+        this.engine = engine;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public final void run() {
         TaskExecutor.post(new AppWallCacheTask(this, AppWallAdEngine.readDefaultConfig(this.engine.context)));
     }

@@ -56,27 +56,27 @@ public abstract class BaseAdEngine {
      * impression, 4 fill failed, 6 click. The id from adIdSet, if set, is logged as well. For
      * example, the request id "abc" logs a fill as "abc2".
      */
-    protected final void logRequest(AdRequest request, String str) {
+    protected final void logRequest(AdRequest request, String description) {
         // The request itself must not be null; only its fields are checked.
         if (!TextUtils.isEmpty(request.requestId)) {
             String eventId = request.requestId + "1";
-            AdLogger.log("native ad", "ad event request id=" + eventId + ", des=" + str);
+            AdLogger.log("native ad", "ad event request id=" + eventId + ", des=" + description);
             AdLogger.log("native ad", "pos : " + String.valueOf(request.position));
         }
         if (request.adIdSet != null) {
-            AdLogger.log("native ad", "ad event request id=" + request.adIdSet.getRequestId() + ", des=" + str);
+            AdLogger.log("native ad", "ad event request id=" + request.adIdSet.getRequestId() + ", des=" + description);
             AdLogger.log("native ad", "pos : " + String.valueOf(request.position));
         }
     }
 
-    protected final void logFill(AdRequest request, String str) {
+    protected final void logFill(AdRequest request, String description) {
         if (!TextUtils.isEmpty(request.requestId)) {
             String eventId = request.requestId + "2";
-            AdLogger.log("native ad", "ad event fill id=" + eventId + ", des=" + str);
+            AdLogger.log("native ad", "ad event fill id=" + eventId + ", des=" + description);
             AdLogger.log("native ad", "pos : " + String.valueOf(request.position));
         }
         if (request.adIdSet != null) {
-            AdLogger.log("native ad", "ad event fill id=" + request.adIdSet.getFillId() + ", des=" + str);
+            AdLogger.log("native ad", "ad event fill id=" + request.adIdSet.getFillId() + ", des=" + description);
             AdLogger.log("native ad", "pos : " + String.valueOf(request.position));
         }
     }
@@ -96,40 +96,40 @@ public abstract class BaseAdEngine {
         }
     }
 
-    protected final void logFillFailedWithReason(AdRequest request, String str) {
+    protected final void logFillFailedWithReason(AdRequest request, String description) {
         if (!TextUtils.isEmpty(request.requestId)) {
             String eventId = request.requestId + "4";
-            AdLogger.log("native ad", "ad event fill failed id=" + eventId + ", des=" + str);
+            AdLogger.log("native ad", "ad event fill failed id=" + eventId + ", des=" + description);
             AdLogger.log("native ad", "pos : " + String.valueOf(request.position));
         }
         if (request.adIdSet != null) {
-            AdLogger.log("native ad", "ad event fill failed id=" + request.adIdSet.getFillFailedId() + ", des=" + str);
+            AdLogger.log("native ad", "ad event fill failed id=" + request.adIdSet.getFillFailedId() + ", des=" + description);
             AdLogger.log("native ad", "pos : " + String.valueOf(request.position));
         }
     }
 
-    protected final void logImpression(AdRequest request, String str) {
+    protected final void logImpression(AdRequest request, String description) {
         String imp;
         if (!TextUtils.isEmpty(request.requestId)) {
             String eventId = request.requestId + "3";
-            AdLogger.log("native ad", "ad event imp id=" + eventId + ", des=" + str);
+            AdLogger.log("native ad", "ad event imp id=" + eventId + ", des=" + description);
             AdLogger.log("native ad", "pos : " + String.valueOf(request.position));
         }
         // Unlike the other events, an empty impression id from adIdSet is skipped.
         if (request.adIdSet != null && !TextUtils.isEmpty(imp = request.adIdSet.getImpressionId())) {
-            AdLogger.log("native ad", "ad event imp id=" + imp + ", des=" + str);
+            AdLogger.log("native ad", "ad event imp id=" + imp + ", des=" + description);
             AdLogger.log("native ad", "pos : " + String.valueOf(request.position));
         }
     }
 
-    protected final void logClick(AdRequest request, String str) {
+    protected final void logClick(AdRequest request, String description) {
         if (!TextUtils.isEmpty(request.requestId)) {
             String eventId = request.requestId + "6";
-            AdLogger.log("native ad", "ad event click id=" + eventId + ", des=" + str);
+            AdLogger.log("native ad", "ad event click id=" + eventId + ", des=" + description);
             AdLogger.log("native ad", "pos : " + String.valueOf(request.position));
         }
         if (request.adIdSet != null) {
-            AdLogger.log("native ad", "ad event click id=" + request.adIdSet.getClickId() + ", des=" + str);
+            AdLogger.log("native ad", "ad event click id=" + request.adIdSet.getClickId() + ", des=" + description);
             AdLogger.log("native ad", "pos : " + String.valueOf(request.position));
         }
     }

@@ -8,11 +8,11 @@ import java.util.TimerTask;
 final class CacheCleanupTask extends TimerTask {
     final AdCacheManager cacheManager;
 
-    CacheCleanupTask(AdCacheManager adCacheManager) {
-        this.cacheManager = adCacheManager;
+    CacheCleanupTask(AdCacheManager cacheManager) {
+        this.cacheManager = cacheManager;
     }
 
-    @Override // java.util.TimerTask, java.lang.Runnable
+    @Override
     public final void run() {
         AdCacheManager.checkValidity(this.cacheManager);
     }

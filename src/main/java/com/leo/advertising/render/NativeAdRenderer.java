@@ -47,7 +47,7 @@ public abstract class NativeAdRenderer {
         NativeAdView nativeAdView = null;
         // Type 11 wraps the content in an app-install ad view, type 12 in a content ad view; any
         // other type leaves adView null and the parent untouched.
-        if (11 == adType) {
+        if (Campaign.ADMOB_APP_TYPE == adType) {
             TextView titleView = (TextView) adContentView.findViewById(R.id.ad_title);
             TextView summaryView = (TextView) adContentView.findViewById(R.id.ad_description);
             ImageView logoView = (ImageView) adContentView.findViewById(R.id.ad_icon);
@@ -55,16 +55,16 @@ public abstract class NativeAdRenderer {
             TextView callToActionView = (TextView) adContentView.findViewById(R.id.ad_action_button);
             // The ad wrapper must hold the inflated layout and be told which child views are
             // headline, body, action and image so clicks are attributed.
-            NativeAppInstallAdView secondPhaseAd = new NativeAppInstallAdView(parent.getContext());
-            secondPhaseAd.addView(adContentView);
-            secondPhaseAd.setHeadlineView(titleView);
-            secondPhaseAd.setBodyView(summaryView);
-            secondPhaseAd.setCallToActionView(callToActionView);
-            secondPhaseAd.setImageView(coverView);
+            NativeAppInstallAdView appInstallAdView = new NativeAppInstallAdView(parent.getContext());
+            appInstallAdView.addView(adContentView);
+            appInstallAdView.setHeadlineView(titleView);
+            appInstallAdView.setBodyView(summaryView);
+            appInstallAdView.setCallToActionView(callToActionView);
+            appInstallAdView.setImageView(coverView);
             // The icon view is optional in the layout; the other four ids are required and a
             // missing one fails on the setText or setImageDrawable calls below.
             if (logoView != null) {
-                secondPhaseAd.setIconView(logoView);
+                appInstallAdView.setIconView(logoView);
             }
             titleView.setText(campaign.getAppName());
             summaryView.setText(campaign.getDescription());
@@ -85,24 +85,24 @@ public abstract class NativeAdRenderer {
 
             // Any earlier content in the parent is replaced, so one parent shows one ad at a time.
             parent.removeAllViews();
-            parent.addView(secondPhaseAd);
-            nativeAdView = secondPhaseAd;
-        } else if (12 == adType) {
+            parent.addView(appInstallAdView);
+            nativeAdView = appInstallAdView;
+        } else if (Campaign.ADMOB_CONTENT_TYPE == adType) {
             TextView titleView = (TextView) adContentView.findViewById(R.id.ad_title);
             TextView summaryView = (TextView) adContentView.findViewById(R.id.ad_description);
             ImageView logoView = (ImageView) adContentView.findViewById(R.id.ad_icon);
             ImageView coverView = (ImageView) adContentView.findViewById(R.id.ad_cover);
             TextView callToActionView = (TextView) adContentView.findViewById(R.id.ad_action_button);
-            NativeContentAdView secondPhaseAd = new NativeContentAdView(parent.getContext());
-            secondPhaseAd.addView(adContentView);
-            secondPhaseAd.setHeadlineView(titleView);
-            secondPhaseAd.setBodyView(summaryView);
-            secondPhaseAd.setCallToActionView(callToActionView);
-            secondPhaseAd.setImageView(coverView);
+            NativeContentAdView contentAdView = new NativeContentAdView(parent.getContext());
+            contentAdView.addView(adContentView);
+            contentAdView.setHeadlineView(titleView);
+            contentAdView.setBodyView(summaryView);
+            contentAdView.setCallToActionView(callToActionView);
+            contentAdView.setImageView(coverView);
             if (logoView != null) {
                 // The content ad type takes this view as its logo, where the app-install type uses
                 // it as the icon.
-                secondPhaseAd.setLogoView(logoView);
+                contentAdView.setLogoView(logoView);
             }
             titleView.setText(campaign.getAppName());
             summaryView.setText(campaign.getDescription());
@@ -120,8 +120,8 @@ public abstract class NativeAdRenderer {
                 }
             }
             parent.removeAllViews();
-            parent.addView(secondPhaseAd);
-            nativeAdView = secondPhaseAd;
+            parent.addView(contentAdView);
+            nativeAdView = contentAdView;
         }
         // Null here for an unsupported ad type.
         adView = nativeAdView;

@@ -77,9 +77,9 @@ public final class AdRequestManager {
                 Logger.info("AdRequestManager", "请求成功，result ：" + result.toString());
 
                 // Both page switches default to 1 when the key is missing.
-                int homeInfc = result.optInt("homepage_fullscreen", 1);
+                int homepageFullscreen = result.optInt("homepage_fullscreen", 1);
                 StoreHolder.getInstance();
-                Prefs.putInt("homepage_fullscreen", homeInfc);
+                Prefs.putInt("homepage_fullscreen", homepageFullscreen);
 
                 int contentPage = result.optInt("contentpage", 1);
                 StoreHolder.getInstance();

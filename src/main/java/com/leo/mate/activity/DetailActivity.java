@@ -93,9 +93,9 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
             // Offline, the slot is still added to the layout but not recorded, so it stays empty.
             if (NetworkUtil.isNetworkConnected(ContextHolder.getContext())) {
                 AdItem adItem = new AdItem();
-                adItem.loader = adPresenter;
+                adItem.presenter = adPresenter;
                 adItem.container = adContainer;
-                adItem.ad = adPresenter.getAdRequest();
+                adItem.request = adPresenter.getAdRequest();
                 adItems.add(adItem);
             }
             i++;
@@ -133,9 +133,9 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 
         // Any ready ad triggers a pass over every slot, showing each one whose request is ready.
         for (AdItem adItem : adItems) {
-            AdPresenter adPresenter = adItem.loader;
+            AdPresenter adPresenter = adItem.presenter;
             ViewGroup container = adItem.container;
-            AdRequest request = adItem.ad;
+            AdRequest request = adItem.request;
             if (adPresenter.isPrepared(request)) {
                 adPresenter.show(request, container);
             }
@@ -166,8 +166,8 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 
     private final class AdItem {
 
-        AdPresenter loader;
+        AdPresenter presenter;
         ViewGroup container;
-        AdRequest ad;
+        AdRequest request;
     }
 }

@@ -93,7 +93,7 @@ public class HomeActivity extends BaseActivity implements AdapterView.OnItemClic
             articles = articleStore.getAll();
             // The adapter is updated on the UI thread because this response callback may run
             // elsewhere.
-            TaskExecutor.runOnUiThread(new com.leo.mate.activity.HomeRefreshTask(this));
+            TaskExecutor.runOnUiThread(new HomeRefreshTask(this));
         }
     }
 

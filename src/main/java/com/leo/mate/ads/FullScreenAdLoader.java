@@ -23,7 +23,7 @@ public final class FullScreenAdLoader extends AdPresenter {
         // Position 101 identifies this slot, distinct from the details slot at 100.
         adRequestBuilder.setPosition(101);
         AdRequest request = adRequestBuilder.build();
-        request.adIdSet = new AdIdProvider.AdIdSetB();
+        request.adIdSet = new AdIdProvider.DefaultAdIdSet();
         return request;
     }
 
@@ -45,8 +45,7 @@ public final class FullScreenAdLoader extends AdPresenter {
     @Override
     protected final int getAdCount() {
         // The limit comes from the homepage full-screen count in AdManager.
-        int config = AdManager.getInstance().getHomepageFullscreenCount();
-        return config;
+        return AdManager.getInstance().getHomepageFullscreenCount();
     }
 
     @Override

@@ -4,6 +4,7 @@ import com.leo.advertising.engine.AdIdProvider;
 import com.leo.advertising.engine.AdRequest;
 import com.leo.advertising.engine.presenter.AdPresenter;
 import com.leo.advertising.render.NativeAdRenderer;
+import com.leo.framework.app.AppConstants;
 import com.leo.mate.ad.AdManager;
 import com.leo.mate.util.Logger;
 import com.leo.mate.util.Prefs;
@@ -24,7 +25,7 @@ public final class TimedFullScreenAd extends AdPresenter {
         // Position 100 identifies this slot; FullScreenAdLoader uses 101.
         adRequestBuilder.setPosition(100);
         AdRequest request = adRequestBuilder.build();
-        request.adIdSet = new AdIdProvider.AdIdSetB();
+        request.adIdSet = new AdIdProvider.DefaultAdIdSet();
         return request;
     }
 
@@ -46,8 +47,7 @@ public final class TimedFullScreenAd extends AdPresenter {
 
     @Override
     protected final long getAdInterval() {
-        // 1800000 ms = 30 minutes between showings.
-        return 1800000L;
+        return AppConstants.FULLSCREEN_AD_INTERVAL;
     }
 
     @Override

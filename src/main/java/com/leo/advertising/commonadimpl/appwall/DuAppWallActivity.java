@@ -40,9 +40,7 @@ public class DuAppWallActivity extends OfferWallAct {
 
       final ShowDialogTask showAction = new ShowDialogTask(this, dialog);
 
-      final Runnable showTask = showAction;
-
-      TaskExecutor.postDelayed(showTask, 2000);
+      TaskExecutor.postDelayed(showAction, 2000);
     }
   }
 

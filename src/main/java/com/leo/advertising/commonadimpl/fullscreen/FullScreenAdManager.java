@@ -60,7 +60,7 @@ public final class FullScreenAdManager implements AdPresenterCallback {
   public final void onDetailAdPrepared(AdRequest request, AdResponse result) {
     // An ad loaded while the screen is off is dropped rather than shown later, and the local pair
     // is cleared.
-    boolean isOn = DeviceUtil.isScreenOn2(VidmateApplication.getInstance());
+    boolean isOn = DeviceUtil.isScreenOn(VidmateApplication.getInstance());
     AdLogger.debug("native ad", "full screen ad is prepared, is screen on?" + isOn);
     if(isOn){
       toShow();

@@ -23,7 +23,7 @@ public final class NativeDeskAdPresenter extends AdPresenter {
     AdRequest.AdRequestBuilder builder = new AdRequest.AdRequestBuilder();
     builder.setPosition(98);
     AdRequest request = builder.build();
-    request.adIdSet = new AdIdProvider.AdIdSetB();
+    request.adIdSet = new AdIdProvider.DefaultAdIdSet();
     return request;
   }
 

@@ -43,7 +43,7 @@ final class NotificationAdDisplayListener extends SimpleImageLoadingListener {
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
         // Above SDK 23 a custom RemoteViews layout is used with a bundled logo instead of the
         // downloaded bitmap. loadedImage is used only in the else branch.
-        if (Build.VERSION.SDK_INT > 23 /*Android 7.0 Nougat*/) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
             RemoteViews bigContentView = new RemoteViews(context.getPackageName(), R.layout.notification_ad_layout_for_nougat);
             bigContentView.setImageViewResource(R.id.ad_icon, R.drawable.logo96);
             bigContentView.setTextViewText(R.id.ad_title, ad.getTitle());

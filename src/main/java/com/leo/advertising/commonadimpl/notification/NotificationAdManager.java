@@ -11,11 +11,7 @@ import com.leo.advertising.engine.presenter.AdPresenterCallback;
 import com.leo.advertising.engine.presenter.PresenterPairRegistry;
 import com.leo.advertising.engine.util.AdLogger;
 import com.leo.mate.ad.AdManager;
-import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.assist.ImageSize;
-import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
-import com.nostra13.universalimageloader.core.listener.ImageLoadingProgressListener;
 
 /**
  * Singleton that preloads the notification ad and later shows it. Its state lives in the static
@@ -128,8 +124,8 @@ public final class NotificationAdManager implements AdPresenterCallback {
         NativeAdContent ad = adCreative.ad;
         // An empty response posts no notification.
         if (ad != null) {
-            ImageLoader.getInstance().loadImage(ad.getIconUrl(), (ImageSize) null, (DisplayImageOptions) null,
-                    (ImageLoadingListener) new NotificationAdDisplayListener(this, ad), (ImageLoadingProgressListener) null);
+            ImageLoader.getInstance().loadImage(ad.getIconUrl(), null, null,
+                    new NotificationAdDisplayListener(this, ad), null);
         }
     }
 

@@ -116,24 +116,24 @@ public final class ScreenLockAdProvider extends AdPresenter {
     @Override
     public final boolean isNativeAdEnable() {
         boolean isNetWorkEnable = DeviceUtil.isNetworkAvailable(context);
-        long mLockAdInterval = Prefs.getLong("vidmate_native_lock_ad_interval", 43200000L);//12 hours
+        long lockAdInterval = Prefs.getLong("vidmate_native_lock_ad_interval", 43200000L);//12 hours
         // A stored never-show flag blocks the ad whatever the interval.
         boolean isNeverShow = Prefs.getBoolean("key_screen_lock_ad_never_show", false);
-        long mLastShowTime = Prefs.getLong("key_screen_lock_ad_latest_showing_time", 0L);
+        long lastShowTime = Prefs.getLong("key_screen_lock_ad_latest_showing_time", 0L);
         // On first use, the last showing time is set to now. The first ad then waits the full
         // interval, by default 12 hours.
-        if (mLastShowTime == 0 && mLockAdInterval >= 0) {
+        if (lastShowTime == 0 && lockAdInterval >= 0) {
             updateLatestShowingTime();
-            mLastShowTime = System.currentTimeMillis();
+            lastShowTime = System.currentTimeMillis();
         }
         boolean isTimeForAd;
-        if (mLockAdInterval < 0) {
+        if (lockAdInterval < 0) {
             isTimeForAd = false;
         } else {
-            long showedIntervalTime = System.currentTimeMillis() - mLastShowTime;
+            long showedIntervalTime = System.currentTimeMillis() - lastShowTime;
             // The elapsed time must exceed the interval strictly. A negative interval disables the
             // ad above.
-            isTimeForAd = showedIntervalTime > mLockAdInterval;
+            isTimeForAd = showedIntervalTime > lockAdInterval;
         }
         Logger.info(tag, "super.isNativeAdEnable() : " + super.isNativeAdEnable() + ", isNetWorkEnable : " + isNetWorkEnable
                 + ", !neverShow : " + (!isNeverShow) + ", isTimeForAd : " + isTimeForAd);

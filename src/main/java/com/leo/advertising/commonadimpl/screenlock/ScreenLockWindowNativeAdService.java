@@ -55,7 +55,7 @@ public class ScreenLockWindowNativeAdService extends Service implements AdPresen
                     final AdRequest finalAdRequest = preparedAd;
                     // The ad is shown only while the screen is on and not already showing. A 1000
                     // ms delay is applied before the window is added.
-                    if (DeviceUtil.isScreenOn2(this) && adProvider != null) {
+                    if (DeviceUtil.isScreenOn(this) && adProvider != null) {
                         boolean isShowing = adProvider.isShowing(finalAdRequest);
                         if (!isShowing) {
                             TaskExecutor.postDelayed(new Runnable() {
