@@ -5,15 +5,15 @@ import com.leo.leoadlib.net.FetchCallback;
 class EmptyFetchListener implements FetchCallback {
     final MaxSdk sdk;
 
-    EmptyFetchListener(MaxSdk arg1) {
-        sdk = arg1;
+    EmptyFetchListener(MaxSdk sdk) {
+        this.sdk = sdk;
     }
 
     @Override
-    public void onFailure(int arg1) {
+    public void onFailure(int errorCode) {
     }
 
     @Override
-    public void onSuccess(String arg1) {
+    public void onSuccess(String data) {
     }
 }

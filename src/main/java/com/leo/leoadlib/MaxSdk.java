@@ -70,7 +70,7 @@ public class MaxSdk {
         scheduler.reportIfDue();
         // the DNS check, like the report, runs at most once a day
         ConfigPrefs prefs = ConfigPrefs.getInstance(context);
-        if (0x5265c00L <= System.currentTimeMillis() - prefs.getDnsCheckInterval()) {
+        if (24 * 60 * 60 * 1000L <= System.currentTimeMillis() - prefs.getDnsCheckInterval()) {
             prefs.setDnsCheckInterval(System.currentTimeMillis());
             TaskExecutor.execute(new DnsCheckTask());
         }
@@ -80,7 +80,7 @@ public class MaxSdk {
     }
 
 
-    public void asyncFetchAdverstingId(){
+    public void asyncFetchAdvertisingId(){
         advertisingId = DeviceInfo.getGoogleAdvertisingId(mContext);
     }
 
@@ -102,7 +102,7 @@ public class MaxSdk {
             Log2.debug("MaxSdk", param.toString());
             try {
                 String serverUrl = "http://api.adhost.example/req";
-                String remoteServerUrl = builder.placementId;
+                String remoteServerUrl = builder.serverUrl;
                 if (!TextUtils.isEmpty(remoteServerUrl)) {
                     serverUrl = remoteServerUrl;
                 }
@@ -130,7 +130,7 @@ public class MaxSdk {
     public static final int ERR_OK = 0;
 
 
-    public String getAdvertistingId() {
+    public String getAdvertisingId() {
         return advertisingId;
     }
 

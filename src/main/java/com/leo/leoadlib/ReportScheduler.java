@@ -40,7 +40,7 @@ public class ReportScheduler {
 
     public void reportIfDue() {
         // report at most once a day
-        shouldReport = 0x5265c00L <= System.currentTimeMillis() - reportPrefs.getUploadInterval();
+        shouldReport = 24 * 60 * 60 * 1000L <= System.currentTimeMillis() - reportPrefs.getUploadInterval();
         if (shouldReport)
             executor.execute(new ReportTask(this));
     }

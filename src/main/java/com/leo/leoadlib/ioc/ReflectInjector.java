@@ -82,7 +82,7 @@ public class ReflectInjector {
                 throw new IllegalStateException("a param is none constructor is be required");
             }
             constructor.setAccessible(true);
-            Object targetObj = (Object) constructor.newInstance();
+            Object targetObj = constructor.newInstance();
             
             int len = 0;
             Class<?>[] classTypes = null;

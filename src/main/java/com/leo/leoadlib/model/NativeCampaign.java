@@ -21,7 +21,7 @@ public class NativeCampaign extends Campaign {
     }
 
     // asset ids are the ones requested by NativeRequestBuilder
-    private static void paramElementJson(NativeCampaign campaign, JSONObject asset, int assetId) {
+    private static void parseElementJson(NativeCampaign campaign, JSONObject asset, int assetId) {
         JSONObject obj;
         switch (assetId) {
             case 1:
@@ -107,14 +107,14 @@ public class NativeCampaign extends Campaign {
                         JSONObject assetObject = assetsArray.getJSONObject(i);
                         // If two assets share an id, the later one wins because the loop runs in
                         // order.
-                        paramElementJson(nativeCampaign, assetObject, assetObject.getInt("id"));
+                        parseElementJson(nativeCampaign, assetObject, assetObject.getInt("id"));
                     }
                     parseLinkObject(nativeCampaign, bidObject.optJSONObject("link"));
                     JSONArray imptrackers = bidObject.optJSONArray("imptracker");
                     if (imptrackers != null) {
                         int length = imptrackers.length();
-                        for (int i2 = 0; i2 < length; i2++) {
-                            nativeCampaign.callback.impTrackers.add(imptrackers.getString(i2));
+                        for (int i = 0; i < length; i++) {
+                            nativeCampaign.callback.impTrackers.add(imptrackers.getString(i));
                         }
                     }
                     JSONObject jsTrackerObject = bidObject.optJSONObject("jstracker");
@@ -129,9 +129,9 @@ public class NativeCampaign extends Campaign {
                             nativeCampaign.callback.jsImpTrackers.add(array.getString(j));
                         }
                         array = jsTrackerObject.getJSONArray("clicktracker");
-                        int k = array.length();
-                        for (int l = 0; l < k; l++) {
-                            nativeCampaign.callback.jsClickTrackers.add(array.getString(l));
+                        size = array.length();
+                        for (int j = 0; j < size; j++) {
+                            nativeCampaign.callback.jsClickTrackers.add(array.getString(j));
                         }
                         // optString gives "" when "common" is absent, while jsCommon stays null
                         // when there is no jstracker object at all.

@@ -38,12 +38,12 @@ public class NetworkExecutor {
 
     }
 
-    public void get(String param, FetchCallback listener){
-        executor.execute(new GetTask(NetworkExecutor.this, param, listener));
+    public void get(String url, FetchCallback listener){
+        executor.execute(new GetTask(NetworkExecutor.this, url, listener));
     }
 
-    public void post(String param, byte[] body) {
-        this.executor.execute(new BodyPostTask(this, param, body));
+    public void post(String url, byte[] body) {
+        this.executor.execute(new BodyPostTask(this, url, body));
     }
 
     public void postWithCallback(String url, byte[] data, boolean useGzip, boolean encrypt,

@@ -37,9 +37,7 @@ class PostRequestTask implements Runnable {
         client.getParams().setParameter("http.useragent", MaxSdk.getInstance().getUserAgent());
         HttpPost post = new HttpPost(url);
         AndroidHttpClient.modifyRequestToAcceptGzipResponse(post);
-        byte[] data = body;
-
-        post.setEntity(new ByteArrayEntity(data));
+        post.setEntity(new ByteArrayEntity(body));
         BufferedReader reader = null;
         try {
             HttpResponse response = client.execute(post);
@@ -52,12 +50,12 @@ class PostRequestTask implements Runnable {
 
             int code = response.getStatusLine().getStatusCode();
             Log2.debug("NetworkAgent", "code = " + code + "; message = " + response.getStatusLine().getReasonPhrase());
-            String jsonStr;
+            String line;
             if (code == 200) {
                 reader = new BufferedReader(new InputStreamReader(AndroidHttpClient.getUngzippedContent(response.getEntity())));
                 StringBuilder str = new StringBuilder();
-                while ((jsonStr = reader.readLine()) != null) {
-                    str.append(jsonStr);
+                while ((line = reader.readLine()) != null) {
+                    str.append(line);
                 }
                 Log2.debug("NetworkAgent", "CODE: " + code);
                 if (callback != null) {

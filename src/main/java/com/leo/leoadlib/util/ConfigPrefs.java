@@ -24,8 +24,7 @@ public class ConfigPrefs {
 	 * 上传间隔时间
 	 */
 	public long getUploadInterval() {
-		long interval = prefs.getLong("user_data_upload_interval", 0);
-		return interval;
+		return prefs.getLong("user_data_upload_interval", 0);
 	}
 
 	/**

@@ -13,8 +13,8 @@ import org.json.JSONObject;
  */
 public class BannerRequestBuilder extends BidRequestBuilder {
 
-    public BannerRequestBuilder(String placementId, String tagId) {
-        super(placementId, tagId);
+    public BannerRequestBuilder(String serverUrl, String tagId) {
+        super(serverUrl, tagId);
         this.impType = 1;
     }
 

@@ -15,7 +15,7 @@ import org.json.JSONObject;
  */
 public abstract class BidRequestBuilder {
     public String channel;
-    public String placementId;
+    public String serverUrl;
     public String tagId;
     public int height;
     /**
@@ -29,8 +29,8 @@ public abstract class BidRequestBuilder {
 
     public abstract JSONObject buildBidRequest(Context context);
 
-    public BidRequestBuilder(String placementId, String tagId) {
-        this.placementId = placementId;
+    public BidRequestBuilder(String serverUrl, String tagId) {
+        this.serverUrl = serverUrl;
         this.tagId = tagId;
     }
 

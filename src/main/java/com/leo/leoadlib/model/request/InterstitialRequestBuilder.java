@@ -13,8 +13,8 @@ import org.json.JSONObject;
  */
 public class InterstitialRequestBuilder extends BidRequestBuilder {
 
-    public InterstitialRequestBuilder(String placementId, String tagId) {
-        super(placementId, tagId);
+    public InterstitialRequestBuilder(String serverUrl, String tagId) {
+        super(serverUrl, tagId);
         this.impType = 2;
     }
 

@@ -15,8 +15,8 @@ import org.json.JSONObject;
  */
 public class NativeRequestBuilder extends BidRequestBuilder {
 
-    public NativeRequestBuilder(String placementId, String tagId) {
-        super(placementId, tagId);
+    public NativeRequestBuilder(String serverUrl, String tagId) {
+        super(serverUrl, tagId);
         this.impType = 5;
     }
 
@@ -38,7 +38,7 @@ public class NativeRequestBuilder extends BidRequestBuilder {
                 JSONObject titleJSON = new JSONObject().put("len", 0);
                 JSONArray assetArray = new JSONArray();
                 JSONObject titleJsObject = new JSONObject();
-                // Asset ids 1 to 5 must match the cases in NativeCampaign.paramElementJson.
+                // Asset ids 1 to 5 must match the cases in NativeCampaign.parseElementJson.
                 // Changing one here without changing it there leaves that field empty.
                 titleJsObject.put("id", 1);
                 titleJsObject.put("required", 1);
