@@ -29,6 +29,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import standin.AdInventory;
@@ -69,12 +71,16 @@ public class AppTest {
         return Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
     }
 
-    /** Counts the app's requests to URLs with this part that have been answered and handed on. */
-    private AtomicInteger finished(String urlPart) throws Exception {
+    private RequestQueue queue() throws Exception {
         Field field = RequestAgent.class.getDeclaredField("requestQueue");
         field.setAccessible(true);
+        return (RequestQueue) field.get(RequestAgent.getInstance(context));
+    }
+
+    /** Counts the app's requests to URLs with this part that have been answered and handed on. */
+    private AtomicInteger finished(String urlPart) throws Exception {
         AtomicInteger count = new AtomicInteger();
-        ((RequestQueue) field.get(RequestAgent.getInstance(context))).addRequestFinishedListener(request -> {
+        queue().addRequestFinishedListener(request -> {
             if (request.getUrl().contains(urlPart)) {
                 count.incrementAndGet();
             }
@@ -149,22 +155,32 @@ public class AppTest {
 
     @Test
     public void theAdConfigsSetTheCountsAndIntervals() throws Exception {
-        // the app fetched the configs at its start: that fetch ends first, so that its answers do not
-        // come after this test's
-        AtomicInteger fetched = finished("config/");
-        // (at least: a fetch of an earlier test's app may be handed on in this one)
-        Wait.until("the start-up fetch", () -> fetched.get() >= 2);
-        int startUp = fetched.get();
         StandInServer.answer("api.service.example/vidmate/adconfig/com.leo.mate.html", 200, "{\"homepage_fullscreen\": 3}");
         StandInServer.answer("api.service.example/vidmate/commonconfig/d.html", 200,
                 "{\"booster_inform_ad_interval\": 2, \"native_halfscreen\": -1}");
         Prefs.getInstance(context);
+        // what the prefs hold right after each config request made from now on is handed on, so
+        // that a late answer to an earlier request cannot overwrite them before they are read
+        Map<String, Object> stored = new ConcurrentHashMap<>();
+        Field sequence = RequestQueue.class.getDeclaredField("mSequenceGenerator");
+        sequence.setAccessible(true);
+        int before = ((AtomicInteger) sequence.get(queue())).get();
+        queue().addRequestFinishedListener(request -> {
+            if (request.getSequence() > before && request.getUrl().contains("/adconfig/")) {
+                stored.put("homepage_fullscreen", Prefs.getInt("homepage_fullscreen", 1));
+                stored.put("contentpage", Prefs.getInt("contentpage", 0));
+            } else if (request.getSequence() > before && request.getUrl().contains("/commonconfig/")) {
+                stored.put("native_halfscreen", Prefs.getInt("native_halfscreen", 1));
+                stored.put("inform", Prefs.getLong("vidmate_inform_ad_interval", 0));
+                stored.put("lock", Prefs.getLong("vidmate_native_lock_ad_interval", 0));
+            }
+        });
         AdRequestManager.getInstance(context).fetchAdConfig(new FetchScheduleListener());
-        Wait.until("the configs", () -> fetched.get() >= startUp + 2);
-        assertEquals(-1, Prefs.getInt("native_halfscreen", 1));
-        assertEquals(3, Prefs.getInt("homepage_fullscreen", 1));
-        assertEquals(1, Prefs.getInt("contentpage", 0));
-        assertEquals(2 * 60 * 60 * 1000L, Prefs.getLong("vidmate_inform_ad_interval", 0));
-        assertEquals(-1L, Prefs.getLong("vidmate_native_lock_ad_interval", 0));
+        Wait.until("the configs", () -> stored.size() == 5);
+        assertEquals(-1, stored.get("native_halfscreen"));
+        assertEquals(3, stored.get("homepage_fullscreen"));
+        assertEquals(1, stored.get("contentpage"));
+        assertEquals(2 * 60 * 60 * 1000L, stored.get("inform"));
+        assertEquals(-1L, stored.get("lock"));
     }
 }
