@@ -174,7 +174,7 @@ public class BannerAdView extends FrameLayout implements AdLoadListener {
         loader.load();
     }
 
-    void onDestory() {
+    void onDestroy() {
         stopSwitch();
         handler.removeMessages(3);
         loader.destroy();

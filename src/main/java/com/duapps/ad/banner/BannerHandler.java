@@ -2,6 +2,7 @@ package com.duapps.ad.banner;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.duapps.ad.base.LogHelper;
 
@@ -14,8 +15,8 @@ import java.util.ArrayList;
 final class BannerHandler extends Handler {
     final BannerAdView adView;
 
-    BannerHandler(BannerAdView bannerAdView) {
-        adView = bannerAdView;
+    BannerHandler(BannerAdView adView) {
+        this.adView = adView;
     }
 
     @Override
@@ -59,10 +60,10 @@ final class BannerHandler extends Handler {
         } else if (message.what == 4) {
             // Clearing visible keeps a later code 5 from showing a closed banner.
             adView.visible = false;
-            adView.setVisibility(8);
+            adView.setVisibility(View.GONE);
         } else if (message.what == 5) {
             if (adView.visible) {
-                adView.setVisibility(0);
+                adView.setVisibility(View.VISIBLE);
             }
         } else if (message.what == 6) {
             adView.stopSwitch();

@@ -10,21 +10,21 @@ import com.duapps.ad.AdCallback;
 final class BannerListener implements AdCallback {
     final BannerAdView adView;
 
-    BannerListener(BannerAdView bannerAdView) {
-        adView = bannerAdView;
+    BannerListener(BannerAdView adView) {
+        this.adView = adView;
     }
 
     @Override
     public final void onAdPause() {
-        Message obtain = Message.obtain();
-        obtain.what = 6;
-        adView.handler.sendMessage(obtain);
+        Message message = Message.obtain();
+        message.what = 6;
+        adView.handler.sendMessage(message);
     }
 
     @Override
     public final void onAdResume() {
-        Message obtain = Message.obtain();
-        obtain.what = 7;
-        adView.handler.sendMessage(obtain);
+        Message message = Message.obtain();
+        message.what = 7;
+        adView.handler.sendMessage(message);
     }
 }

@@ -15,8 +15,8 @@ final class BitmapLoadCallback implements BitmapLoadListener {
     final ImageView imageView;
     final View backgroundView;
 
-    BitmapLoadCallback(BannerAdView.ImageHolder imageHolder, ImageView imageView, View backgroundView) {
-        holder = imageHolder;
+    BitmapLoadCallback(BannerAdView.ImageHolder holder, ImageView imageView, View backgroundView) {
+        this.holder = holder;
         this.imageView = imageView;
         this.backgroundView = backgroundView;
     }
@@ -24,20 +24,19 @@ final class BitmapLoadCallback implements BitmapLoadListener {
     @Override
     public final void onLoadFailed() {
         // On failure only the image is hidden; the background keeps its previous drawable.
-        imageView.setVisibility(8);
+        imageView.setVisibility(View.GONE);
     }
 
     @Override
     public final void onLoadSuccess(Bitmap bitmap) {
-        imageView.setVisibility(0);
-        View background = backgroundView;
+        imageView.setVisibility(View.VISIBLE);
         Resources resources = holder.bannerView.context.getResources();
-        int dipToPx = DensityUtil.dpToPx(holder.bannerView.context, 8.0f);
+        int blurRadius = DensityUtil.dpToPx(holder.bannerView.context, 8.0f);
         // The source is scaled to 350x350 with a fixed faint alpha, whatever its size.
-        Bitmap createBitmap = BitmapEffects.applyAlpha(Bitmap.createScaledBitmap(bitmap, 350, 350, false), 15);
+        Bitmap faded = BitmapEffects.applyAlpha(Bitmap.createScaledBitmap(bitmap, 350, 350, false), 15);
         // The 150x150 crop at (120,70) ends at 270 and 220, inside 350x350; the blur radius is 8dp
         // converted to pixels.
-        bitmap = BitmapEffects.stackBlur(Bitmap.createBitmap(createBitmap, 120, 70, 150, 150), dipToPx, false);
-        background.setBackgroundDrawable(new BitmapDrawable(resources, bitmap));
+        bitmap = BitmapEffects.stackBlur(Bitmap.createBitmap(faded, 120, 70, 150, 150), blurRadius, false);
+        backgroundView.setBackgroundDrawable(new BitmapDrawable(resources, bitmap));
     }
 }

@@ -14,8 +14,8 @@ import org.json.JSONStringer;
 final class CloseClickListener implements View.OnClickListener {
     final BannerAdView adView;
 
-    CloseClickListener(BannerAdView bannerAdView) {
-        adView = bannerAdView;
+    CloseClickListener(BannerAdView adView) {
+        this.adView = adView;
     }
 
     @Override
@@ -25,7 +25,7 @@ final class CloseClickListener implements View.OnClickListener {
         // The close event is reported only with a context and a network type of at least 2; the
         // banner is hidden either way.
         if (context != null && 2 <= NetworkUtils.getNetworkType(context)) {
-            StatsReporter instance = StatsReporter.getInstance(context);
+            StatsReporter reporter = StatsReporter.getInstance(context);
             try {
                 JSONStringer object = new JSONStringer().object();
                 object.key("key").value("close");
@@ -34,7 +34,7 @@ final class CloseClickListener implements View.OnClickListener {
                 object.endObject();
                 // A failure to build the JSON is logged only in debug mode, and closing still goes
                 // on.
-                instance.report("behavior", object.toString(), 1);
+                reporter.report("behavior", object.toString(), 1);
             } catch (JSONException e) {
                 if (LogHelper.isDebug()) {
                     LogHelper.error("ToolStatsHelper", "create report content failed.", e);
@@ -42,9 +42,9 @@ final class CloseClickListener implements View.OnClickListener {
             }
         }
         // Code 4 hides the banner and clears visible, so a later code 5 cannot show it again.
-        Message obtain = Message.obtain();
-        obtain.what = 4;
-        adView.handler.sendMessage(obtain);
-        adView.onDestory();
+        Message message = Message.obtain();
+        message.what = 4;
+        adView.handler.sendMessage(message);
+        adView.onDestroy();
     }
 }

@@ -96,8 +96,6 @@ public class DownloadObserverManager {
                     return;
                 }
 
-                // The return value is discarded, so this call has no effect.
-                System.currentTimeMillis();
                 // The result of moveToNext is not checked; an empty cursor makes the getString
                 // calls throw, which the catch below swallows.
                 cursor.moveToNext();

@@ -2,8 +2,6 @@ package com.duapps.ad.base.effect;
 
 import android.graphics.Bitmap;
 
-import java.lang.reflect.Array;
-
 public final class BitmapEffects {
     // Gives every pixel the fixed alpha 0x26; the passed value is not used.
     public static Bitmap applyAlpha(Bitmap bitmap, int alpha) {
@@ -52,7 +50,7 @@ public final class BitmapEffects {
             dv[k] = k / divSum;
         }
         // Ring buffer of the RGB values in the current window, one row per tap.
-        int[][] stack = (int[][]) Array.newInstance(int.class, new int[]{div, 3});
+        int[][] stack = new int[div][3];
         int radiusPlusOne = radius + 1;
         int yw = 0;
         int yi = 0;

@@ -33,7 +33,6 @@ public class SlotConfigCache {
      * isTcppSupport is ignored; the load below always passes true.
      */
     public final SlotConfig getConfig(int sid, boolean isTcppSupport, boolean clearDefaults) {
-        Integer.valueOf(sid);
         synchronized (slotConfigs) {
             if (slotConfigs.indexOfKey(sid) >= 0) {
                 return slotConfigs.get(sid);

@@ -190,9 +190,9 @@ public class StrategyPuller extends Handler {
         LogHelper.debug("TEST", (new StringBuilder()).append("getSrcPrio --> tcppCacheTime : ")
             .append(tcppCacheInMin).toString());
 
-        boolean isConfig1SwStatus = serverConfigs.optInt("isAllowC", 1) <= 0 ? false : true;
-        boolean isConfig2SwStatus = serverConfigs.optInt("isAllowT", 1) <= 0 ? false : true;
-        boolean isConfig3SwStatus = serverConfigs.optInt("isAllowS", 1) <= 0 ? false : true;
+        boolean allowC = serverConfigs.optInt("isAllowC", 1) <= 0 ? false : true;
+        boolean allowT = serverConfigs.optInt("isAllowT", 1) <= 0 ? false : true;
+        boolean allowS = serverConfigs.optInt("isAllowS", 1) <= 0 ? false : true;
         long nuIntervalInMinutes = serverConfigs.optLong("nuInterval", 0);
 
         if (nuIntervalInMinutes <= 0) {
@@ -202,11 +202,11 @@ public class StrategyPuller extends Handler {
             nuIntervalInMinutes = nuIntervalInMinutes * 60 * 1000;
         }
 
-        PrefsUtils.setAllowC(context, isConfig1SwStatus);
+        PrefsUtils.setAllowC(context, allowC);
 
-        PrefsUtils.setAllowT(context, isConfig2SwStatus);
+        PrefsUtils.setAllowT(context, allowT);
 
-        PrefsUtils.setAllowS(context, isConfig3SwStatus);
+        PrefsUtils.setAllowS(context, allowS);
 
         PrefsUtils.setNuInterval(context, nuIntervalInMinutes);
         PrefsUtils.setItwd(context, serverConfigs.optInt("itwd", 1) <= 0 ? false : true);

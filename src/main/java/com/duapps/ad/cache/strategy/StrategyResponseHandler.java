@@ -20,9 +20,9 @@ final class StrategyResponseHandler extends HttpHelper.ResponseCallback {
     final StrategyPuller.FetchTask task;
     final long startTime;
 
-    StrategyResponseHandler(StrategyPuller.FetchTask task, long l) {
+    StrategyResponseHandler(StrategyPuller.FetchTask task, long startTime) {
         this.task = task;
-        this.startTime = l;
+        this.startTime = startTime;
     }
 
     @Override

@@ -58,7 +58,7 @@ public class AdEntity<T> {
 	/**
 	 * A null callback is allowed; the forwarder then drops events.
 	 */
-	public final void setCallback(AdEntityCallback l) {
-		mCallback = l;
+	public final void setCallback(AdEntityCallback callback) {
+		mCallback = callback;
 	}
 }

@@ -88,7 +88,7 @@ public final class DownloadAdsManager {
 	/**
 	 * Returns the in-flight flag, true between onStart and a result or failure.
 	 */
-	public final boolean isLoaded() {
+	public final boolean isLoading() {
 		return mLoading;
 	}
 		
@@ -96,15 +96,15 @@ public final class DownloadAdsManager {
 		List<NativeAd> ret = new ArrayList<NativeAd>();
 		synchronized (mAds) {
 			List<AdData> reports = new ArrayList<AdData>();
-			for(NativeAd n : mAds) {
-				AdData d = (AdData) n.getData();
-				if(d != null) {
+			for(NativeAd nativeAd : mAds) {
+				AdData data = (AdData) nativeAd.getData();
+				if(data != null) {
 					// Ads with cacheType 2 are reported in one batch and still included in the
 					// result.
-					if(d.cacheType == 2) {
-						reports.add(d);
+					if(data.cacheType == 2) {
+						reports.add(data);
 					}
-					ret.add(n);
+					ret.add(nativeAd);
 				}
 			}
 			if (reports.size() > 0) {

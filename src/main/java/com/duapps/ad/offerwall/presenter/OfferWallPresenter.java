@@ -115,7 +115,7 @@ public final class OfferWallPresenter implements Handler.Callback {
             mLoading = true;
 			mPollCount = pollIndex;
 			//如果DownloadAdsManager正在加载，则不再次加载
-			if(!mDownloadAdsManager.isLoaded()) {
+			if(!mDownloadAdsManager.isLoading()) {
 				mDlError = false;
 				mDownloadAdsManager.loadAds(pollIndex);
 				mHandler.removeMessages(1);
