@@ -48,7 +48,7 @@ public class AdUtil {
         return Locale.getDefault().getCountry();
     }
 
-    public static String getLauguage(Context context) {
+    public static String getLanguage(Context context) {
         return Locale.getDefault().getLanguage();
     }
 

@@ -56,9 +56,9 @@ public final class AdManager {
     }
     
     public static void loadNative(final MntBuild mntBuild){
-        final MntNative mn = new MntNative(mntBuild.getContext(), mntBuild.mPlacementId);
-        mn.setAdListener(new NativeAdListener(mntBuild.mAdListener, mn));
-        mn.load(mntBuild);
+        final MntNative mntNative = new MntNative(mntBuild.getContext(), mntBuild.mPlacementId);
+        mntNative.setAdListener(new NativeAdListener(mntBuild.mAdListener, mntNative));
+        mntNative.load(mntBuild);
     }
 
 
@@ -119,19 +119,19 @@ public final class AdManager {
 
                 BackgroundTask.init();
 
-                AlarmScheduler manager = AlarmScheduler.getInstance(context);
+                AlarmScheduler scheduler = AlarmScheduler.getInstance(context);
                 Intent repeatingIntent = new Intent();
                 repeatingIntent.setAction("com.action.alarm.manager");
                 try {
                     // Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent for this
                     // action, so repeated init replaces rather than adds alarms.
-                    manager.pendingIntent = PendingIntent.getBroadcast(manager.context, 0, repeatingIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                    scheduler.pendingIntent = PendingIntent.getBroadcast(scheduler.context, 0, repeatingIntent, PendingIntent.FLAG_UPDATE_CURRENT);
                 } catch (Exception e) {
                     Log.e("sunlib", "failed to start repeat task " + e);
                 }
                 // 每隔1到3小时(随机)重复一次
-                manager.alarmManager.setInexactRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis(),
-                        (long) (3.6E06 + Math.random() * 7.2E06), manager.pendingIntent);
+                scheduler.alarmManager.setInexactRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis(),
+                        (long) (3.6E06 + Math.random() * 7.2E06), scheduler.pendingIntent);
 
                 if (appKey.equals(GooglePlayChecker.getValue(ConfigKeys.DEV_KEY)))
                     Log.i("priv_init", "是否集成成功:" + GooglePlayChecker.isIntegrated(context));
@@ -153,8 +153,8 @@ public final class AdManager {
     public static void submitBuild(Object object) {
         try {
             if (object != null && object instanceof MntBuild) {
-                MntBuild save = (MntBuild) object;
-                PlacementIdChecker checker = new PlacementIdChecker(save.mContext, save.mPlacementId, new PlacementIdChecker.BuildHolder(save));
+                MntBuild build = (MntBuild) object;
+                PlacementIdChecker checker = new PlacementIdChecker(build.mContext, build.mPlacementId, new PlacementIdChecker.BuildHolder(build));
                 checker.execute();
             }
         } catch (Throwable e) {
@@ -169,22 +169,18 @@ public final class AdManager {
         try {
             // Unregisters the receiver, cancels the alarm and drops the singleton, so the next
             // getInstance builds a fresh scheduler.
-            AlarmScheduler manager = AlarmScheduler.getInstance(ctx);
+            AlarmScheduler scheduler = AlarmScheduler.getInstance(ctx);
 
-            if (manager.context != null && manager.receiver != null) {
-                manager.context.unregisterReceiver(manager.receiver);
+            if (scheduler.context != null && scheduler.receiver != null) {
+                scheduler.context.unregisterReceiver(scheduler.receiver);
             }
 
-            manager.receiver = null;
+            scheduler.receiver = null;
 
             LogUtil.out(AlarmScheduler.TAG, "cancleAlarmManager to called ", 3);
-            Intent repeatingIntent = new Intent();
-            // 设置intent 的Action 属性
-            repeatingIntent.setAction("com.action.alarm.manager");
+            if (scheduler.pendingIntent != null) scheduler.alarmManager.cancel(scheduler.pendingIntent);
 
-            if (manager.pendingIntent != null) manager.alarmManager.cancel(manager.pendingIntent);
-
-            manager.pendingIntent = null;
+            scheduler.pendingIntent = null;
             AlarmScheduler.instance = null;
         } catch (Throwable e) {
             e.printStackTrace();

@@ -35,9 +35,7 @@ public final class BitmapLoadTask extends BackgroundTask {
     @Override
     public final Object doInBackground() {
 
-        Bitmap b = null;
-        b = decodeBitmap();
-        return b;
+        return decodeBitmap();
 
     }
 
@@ -90,7 +88,7 @@ public final class BitmapLoadTask extends BackgroundTask {
 
         // cached as <url hash>.png in the cache directory
         final String cachePath = new File(this.context.getCacheDir(),
-                String.format("%d.png", Integer.valueOf(this.url.hashCode()))).getAbsolutePath();
+                String.format("%d.png", this.url.hashCode())).getAbsolutePath();
         // The file name comes from String.hashCode, so two URLs with the same hash share one cache
         // file.
         bitmap = BitmapFactory.decodeFile(cachePath);

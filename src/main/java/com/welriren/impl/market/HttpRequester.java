@@ -29,17 +29,17 @@ public final class HttpRequester {
 	}
 
 	public final String get(String url) {
-		int state = 0;
+		int attempt = 0;
 		String resultData = "";
-		while (state < this.maxRetries) {
+		while (attempt < this.maxRetries) {
 			resultData = doGet(url);
 			if (TextUtils.isEmpty(resultData)) {
 				try {
-					Thread.sleep(this.retryDelayMs * state);
+					Thread.sleep(this.retryDelayMs * attempt);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
-				state++;
+				attempt++;
 			} else {
 				return resultData;
 			}
@@ -121,17 +121,17 @@ public final class HttpRequester {
 	}
 
 	private String postWithRetry(String url, String params, String userAgent) {
-		int state = 0;
+		int attempt = 0;
 		String result = "";
-		while (state < this.maxRetries) {
+		while (attempt < this.maxRetries) {
 			result = doPost(url, params, userAgent);
 			if (TextUtils.isEmpty(result)) {
 				try {
-					Thread.sleep(this.retryDelayMs * state);
+					Thread.sleep(this.retryDelayMs * attempt);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
-				state++;
+				attempt++;
 			} else {
 				break;
 			}

@@ -42,7 +42,6 @@ public class OffersLoader extends BackgroundTask {
 		Boolean cacheData = (Boolean) result;
 		try{
 			if(listener != null){
-				new StringBuilder("广告数据是否来自缓存:").append(cacheData);
 				listener.onLoaded(cache, cacheData);
 			}
 		} catch(Exception e){
@@ -66,10 +65,8 @@ public class OffersLoader extends BackgroundTask {
 					json = OfferResponse.getDefaultJson();
 				}
 				
-				OfferResponse resp = new OfferResponse(json, time);
-				cache = resp;
+				cache = new OfferResponse(json, time);
 				
-				new StringBuilder("广告缓存时间:").append(cache.cacheTime).append(",加载缓存时间:").append(cache.loadTime);
 				
 
 				saveOffers(context, json, time);
@@ -132,7 +129,7 @@ public class OffersLoader extends BackgroundTask {
 		params.put("adv_id", AdUtil.getAdvertisingId(request.context));
 		params.put("aid", AdUtil.getAndroidId(request.context));
 		params.put("local", AdUtil.getCountry(request.context));
-		params.put("lang", AdUtil.getLauguage(request.context));
+		params.put("lang", AdUtil.getLanguage(request.context));
 		params.put("sys_name", Build.VERSION.RELEASE);
 		params.put("sys_code", String.valueOf(Build.VERSION.SDK_INT));
 		params.put("cversion", String.valueOf(AdUtil.getAppVersionCode(request.context)));

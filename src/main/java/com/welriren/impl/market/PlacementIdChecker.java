@@ -68,20 +68,18 @@ public class PlacementIdChecker extends BackgroundTask {
 		Boolean success = (Boolean) result;
 		if (holder != null) {
 			if (success) {
-				BuildHolder rec = holder;
-				if (rec.build.getType() == MntAdType.INTERSTITIAL.getType()) {
-					AdManager.loadInterstitial(rec.build);
-				} else if (rec.build.getType() == MntAdType.Banner.NORMAL.getType()) {
-					AdManager.loadBanner(rec.build);
-				} else if (rec.build.getType() == MntAdType.Banner.RECTANGLE.getType()) {
-					AdManager.loadRectangleBanner(rec.build);
-				} else if (rec.build.getType() == MntAdType.NATIVE.getType()) {
-					AdManager.loadNative(rec.build);
+				if (holder.build.getType() == MntAdType.INTERSTITIAL.getType()) {
+					AdManager.loadInterstitial(holder.build);
+				} else if (holder.build.getType() == MntAdType.Banner.NORMAL.getType()) {
+					AdManager.loadBanner(holder.build);
+				} else if (holder.build.getType() == MntAdType.Banner.RECTANGLE.getType()) {
+					AdManager.loadRectangleBanner(holder.build);
+				} else if (holder.build.getType() == MntAdType.NATIVE.getType()) {
+					AdManager.loadNative(holder.build);
 				}
 			} else {
-				BuildHolder rec = holder;
-				if (rec.build.mAdListener != null) {
-					rec.build.mAdListener.onAdError(AdError.NO_MATERIAL);
+				if (holder.build.mAdListener != null) {
+					holder.build.mAdListener.onAdError(AdError.NO_MATERIAL);
 				}
 			}
 		}
@@ -147,7 +145,6 @@ public class PlacementIdChecker extends BackgroundTask {
 		if (!TextUtils.isEmpty(result)) {
 			try {
 				JSONObject json = new JSONObject(result);
-				json.optString("resp_msg", null);
 				int code = json.optInt("resp_code", -1);
 				JSONArray pids = json.optJSONArray("pids");
 				Map<String, Object> placementIds = new HashMap<String, Object>();

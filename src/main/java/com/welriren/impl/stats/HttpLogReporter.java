@@ -48,7 +48,6 @@ public class HttpLogReporter implements HttpReportTask.FailureCallback, Runnable
             // Each new report starts with 3 attempts.
             HttpLogEntry log = new HttpLogEntry(url, 3);
             if (isNetworkAvailable(this.context)) {
-                this.context.getApplicationContext();
                 HttpReportTask.submit(log, this);
             } else {
                 this.database.insertHttpLog(url, 3);
@@ -71,7 +70,7 @@ public class HttpLogReporter implements HttpReportTask.FailureCallback, Runnable
         if (context == null) {
             return false;
         } else {
-            ConnectivityManager manager = ((ConnectivityManager) context.getSystemService("connectivity"));
+            ConnectivityManager manager = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE));
             if (manager == null) {
                 return false;
             } else {
@@ -107,10 +106,10 @@ public class HttpLogReporter implements HttpReportTask.FailureCallback, Runnable
                     if (isNetworkAvailable(this.context)) {
                         // takeHttpLogs deletes the rows it returns, so failures come back only
                         // through onFailed.
-                        List logs = this.database.takeHttpLogs();
-                        Iterator logIt = logs.iterator();
+                        List<HttpLogEntry> logs = this.database.takeHttpLogs();
+                        Iterator<HttpLogEntry> logIt = logs.iterator();
                         while (logIt.hasNext()) {
-                            HttpLogEntry log = (HttpLogEntry) logIt.next();
+                            HttpLogEntry log = logIt.next();
                             HttpReportTask.submit(log, this);
                         }
                     }

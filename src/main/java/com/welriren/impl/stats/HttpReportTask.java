@@ -88,8 +88,7 @@ public class HttpReportTask implements Runnable {
 
 
     public static void submit(HttpLogEntry log, FailureCallback failureCallback) {
-        HttpReportTask task = new HttpReportTask(log, failureCallback);
-        executor.execute(task);
+        executor.execute(new HttpReportTask(log, failureCallback));
     }
 
     public static interface FailureCallback {

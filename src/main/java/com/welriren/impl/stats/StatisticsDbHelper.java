@@ -16,7 +16,7 @@ import java.util.UUID;
  */
 final class StatisticsDbHelper extends SQLiteOpenHelper {
     protected StatisticsDbHelper(Context context) {
-        super(context, "bat_statistics.db", (SQLiteDatabase.CursorFactory) null, 1);
+        super(context, "bat_statistics.db", null, 1);
     }
 
     @Override
@@ -66,7 +66,6 @@ final class StatisticsDbHelper extends SQLiteOpenHelper {
             Object[] ids = new Object[cursor.getCount()];
             int index = 0;
             while (cursor.moveToNext()) {
-                cursor.getString(cursor.getColumnIndex("id"));
                 String msg = cursor.getString(cursor.getColumnIndex("msg"));
                 int times = cursor.getInt(cursor.getColumnIndex("times"));
                 logEntries.add(new HttpLogEntry(msg, times));
