@@ -37,7 +37,8 @@ public class LeoAd implements FetchCallback, View.OnClickListener {
     LeoAd(Context context, String placementId, int adType) {
         this.context = context;
         this.adType = adType;
-        // No server URL is given, so the default one is asked; the placement travels as the tag id.
+        // The builder gets no server URL, so the default bid server is asked; the placement travels
+        // as the tag id.
         if (adType == 1) {
             builder = new BannerRequestBuilder(null, placementId);
         } else if (adType == 2) {
